@@ -1,0 +1,8 @@
+package com.mr.util;
+
+public class LoadZipTest {
+
+	public static void load() {
+	}
+
+}

@@ -1,0 +1,117 @@
+package com.velvaro.sys.sdk.widget;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+/**
+ * Exit-confirmation dialogs, plus one progress dialog that each instance reuses.
+ */
+public class SCCBaseFunction
+{
+    public SCCBaseFunction SCCBaseFunction;
+    private ProgressDialog loadingActivity = null;
+
+    /**
+     * The positive "keep playing" button only closes the dialog, and noListener runs on the
+     * neutral exit button. The dialog is cancelable, so the back key closes it without calling
+     * either listener.
+     */
+    public void showAlertDialog(Activity activity, DialogInterface.OnClickListener noListener)
+    {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("退出确认");
+        builder.setMessage("主公，现在还早，要不要再玩一会？");
+        builder.setCancelable(true);
+        builder.setPositiveButton("好吧，再玩一会", new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+            }
+        });
+        builder.setNeutralButton("不要，我要退出", noListener);
+        builder.show();
+    }
+
+    public void showAlertDialog(Activity activity, DialogInterface.OnClickListener positiveButton, DialogInterface.OnClickListener neutralListener)
+    {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("退出确认");
+        builder.setMessage("主公，现在还早，要不要再玩一会？");
+        builder.setCancelable(true);
+        builder.setPositiveButton("好吧，再玩一会", positiveButton);
+        builder.setNeutralButton("不要，我要退出", neutralListener);
+        builder.show();
+    }
+
+    public void showProgressDialog(final Activity mainActivity, String msg)
+    {
+        if (mainActivity == null)
+        {
+            return;
+        }
+
+        try
+        {
+            // The dialog is created lazily with the first non-null activity. Later calls reuse it
+            // even when a different activity is passed.
+            if (loadingActivity == null)
+            {
+                loadingActivity = new ProgressDialog(mainActivity);
+            }
+            loadingActivity.setIndeterminate(true);
+            loadingActivity.setCancelable(true);
+            loadingActivity.setMessage(msg);
+            loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener()
+            {
+                @Override
+                public void onCancel(DialogInterface loadingActivity)
+                {
+                }
+            });
+
+            // Any exception from setup or show is swallowed, leaving no dialog and no error.
+            loadingActivity.show();
+
+        } catch (Exception ex)
+        {
+        }
+    }
+
+    public void hideProgressDialog()
+    {
+        try
+        {
+            if (loadingActivity == null)
+            {
+                return;
+            }
+
+            // The instance is kept after hiding, so the next showProgressDialog reuses it.
+            loadingActivity.cancel();
+            loadingActivity.dismiss();
+        } catch (Exception ex)
+        {
+        }
+    }
+
+    /**
+     * The activity argument is unused; this behaves like the no-argument overload.
+     */
+    public void hideProgressDialog(Activity activity)
+    {
+        try
+        {
+            if (loadingActivity == null)
+            {
+                return;
+            }
+
+            loadingActivity.cancel();
+            loadingActivity.dismiss();
+        } catch (Exception ex)
+        {
+        }
+    }
+}
