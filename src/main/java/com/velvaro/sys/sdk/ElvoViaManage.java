@@ -461,6 +461,17 @@ public class ElvoViaManage {
 
     }
 	/**
+	 * 打开登录页: with openYJSW_Login it goes on to the one-tap login, otherwise the account panel
+	 */
+	public void Login(){
+		Intent intent_login = new Intent(ElvoViaCenterSDK.getActivity(), SCCNewLoginActivity.class);
+		intent_login.putExtra("bb",true);
+		intent_login.putExtra("value",1);
+		intent_login.putExtra("isError",false);
+		intent_login.putExtra("toV",0);
+		ElvoViaCenterSDK.getContext().startActivity(intent_login);
+	}
+	/**
 	 * 一键登录：无权限时最多每24小时申请一次权限，否则打开登录页
 	 */
 	public void onSWLogin(){

@@ -1,0 +1,7 @@
+package com.elvovia.rh.sdk.b;
+
+/**
+ * A channel pay result, handed to IElvoViaOverallCallInter.onPayResult.
+ */
+public class ElvoViaChPayBean {
+}
