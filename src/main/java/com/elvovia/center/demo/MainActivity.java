@@ -30,8 +30,8 @@ import com.velvaro.sys.sdk.utils.SCCLogger;
  */
 public class MainActivity extends Activity {
 
-    public final static String APP_KEY = "YOUR_APP_KEY";
-    public final static int APP_ID = 0;
+    public final static String APP_KEY = "a1b2c3d4e5f6";
+    public final static int APP_ID = 1001;
 
     /**
      * Assigned only at the end of onCreate. A listener that runs before that assignment would find

@@ -172,6 +172,7 @@ public class ElvoViaCenterSDK {
                 }
                 ElvoViaManage.getInstance().intFloatView();
             } else {
+                ElvoViaManage.getInstance().intFloatView();
                 ElvoViaManage.getInstance().Login();
             }
         }
@@ -478,6 +479,7 @@ public class ElvoViaCenterSDK {
 
                 onChannelId();
 
+                initUDID();
                 SCCLogger.i("AAA initUDID is OK");
 
                 SCCLogger.i("AAA goOpenGame is OK");
@@ -485,7 +487,7 @@ public class ElvoViaCenterSDK {
                 ElvoViaManage.getInstance().CheckGameVersion(context);
 
                 try {
-                    SCCLogger.i("BBB OPEN is OK");
+                    mCHSDK.goOpenGame();
                 } catch (Exception e) {
                     e.printStackTrace();
                     SCCLogger.e("BBB " + e.getMessage());
