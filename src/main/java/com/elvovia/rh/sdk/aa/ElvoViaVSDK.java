@@ -526,7 +526,7 @@ public class ElvoViaVSDK {
             if (this.isInit) {
                 return;
             }
-            this.isInit = false;
+            this.isInit = true;
         }
         TestLog.setLogTest("onCallResult()-->监听返回信息");
         for (IElvoViaOverallCallInter callInter : this.scOverallCall) {
@@ -743,11 +743,11 @@ public class ElvoViaVSDK {
     }
 
     /**
-     * bean.getToken() must be non-null; it is dereferenced before the try, so a null escapes this
-     * method. The toast depends only on whether the token is empty, not on isSuc.
+     * A failed bean has no token; it reaches the isSuc check below. The toast depends only on
+     * whether the token is empty, not on isSuc.
      */
     public void onAuthResult(ElvoViaLoginBean bean) {
-        if (bean.getToken().isEmpty()) {
+        if (TextUtils.isEmpty(bean.getToken())) {
             Toast.makeText(getInstance().getActivity(), "jh-token为空", 0).show();
         } else {
             Toast.makeText(getInstance().getActivity(), "登录成功", 0).show();
@@ -760,7 +760,7 @@ public class ElvoViaVSDK {
         }
         try {
             // the token itself is a credential and is not written to the log
-            String tokenState = bean.getToken().isEmpty() ? "empty" : "present";
+            String tokenState = TextUtils.isEmpty(bean.getToken()) ? "empty" : "present";
             LogUtils.getInstance().i("get SDK token result is------->" + tokenState);
             LogUtils.getInstance().i("get SDK tokenUserID is ------->" + bean.getUserID());
             LogUtils.getInstance().setTestString(1, "get SDK token getExtension is ------->" + bean.getExtension());

@@ -57,7 +57,7 @@ public class ElvoViaVCPayOrderVerify {
 			ElvoViaSOrderBean order = new ElvoViaSOrderBean(d.optString("order"), d.optString("extension"), d.optString("productId"));
 			order.setFlag(d.optString("flag"));
 			order.setCheckY(d.optString("checkY"));
-			order.setOthers(d.optString("others"));
+			order.setOthers(d.optString("others", null));
 			order.setIDStatus(d.optInt("IDStatus"));
 			order.setBindUrl(d.optString("bindUrl"));
 			order.setUn18Msg(d.optString("un18Msg"));
