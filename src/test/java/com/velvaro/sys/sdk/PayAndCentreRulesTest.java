@@ -19,7 +19,6 @@ import com.velvaro.sys.sdk.activity.SCCCertificationActivity;
 import com.velvaro.sys.sdk.bean.SCPayInfoBean;
 import com.velvaro.sys.sdk.dialog.SCCVersionAndAuthenticationDialogSCC;
 import com.velvaro.sys.sdk.utils.ResourceUtils;
-import com.velvaro.sys.sdk.utils.TapGameUtil;
 import com.velvaro.sys.sdk.viewlibs.SCCCertificationDialogSCC;
 
 import org.junit.Before;
@@ -110,20 +109,30 @@ public class PayAndCentreRulesTest {
     }
 
     @Test
-    public void gameUpdateOpensTheStorePageElseTheWebPage() {
-        TapGameUtil.updateGameAndFailToWebInTapTap(main, "123", "https://www.taptap.cn/app/123");
+    public void gameUpdateOpensTheStorePageElseTheWebPage() throws Exception {
+        ElvoViaManage.getInstance().CheckGameVersion(main); // 5.0 is the newest: nothing opens
+        Thread.sleep(1500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionName = "0.9";
+        ElvoViaManage.getInstance().CheckGameVersion(main);
+        Wait.until("the update", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals("com.taptap", store.getPackage());
-        assertEquals(Uri.parse("taptap://taptap.com/app?app_id=123&source=outer|update"), store.getData());
+        assertEquals(Uri.parse("taptap://taptap.com/app?app_id=10010&source=outer|update"), store.getData());
+        assertEquals("游戏存在新版本请及时更新", ShadowToast.getTextOfLatestToast());
 
         shadowOf(main.getApplication()).checkActivities(true); // no store app installed; a browser is
-        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.taptap.cn/app/123"));
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.taptap.cn/app/10010"));
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "com.example.browser";
         browser.activityInfo.name = "Browser";
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(web, browser);
-        TapGameUtil.updateGameAndFailToWebInTapTap(main, "123", "https://www.taptap.cn/app/123");
-        assertEquals(Uri.parse("https://www.taptap.cn/app/123"), shadowOf(main).getNextStartedActivity().getData());
+        ElvoViaManage.getInstance().CheckGameVersion(main);
+        Wait.until("the web page", () -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(Uri.parse("https://www.taptap.cn/app/10010"), shadowOf(main).getNextStartedActivity().getData());
+        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionName = "5.0";
     }
 }
