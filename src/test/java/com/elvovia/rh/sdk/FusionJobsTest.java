@@ -10,26 +10,35 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.Settings;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.elvovia.center.demo.Wait;
 import com.elvovia.rh.sdk.a.ElvoViaSApplication;
 import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
+import com.elvovia.rh.sdk.b.ElvoViaPayParamsBean;
 import com.elvovia.rh.sdk.b.SCShareParamsBean;
 import com.elvovia.rh.sdk.i.IElvoViaElvoViaCHShare;
+import com.elvovia.rh.sdk.i.IElvoViaPayStateByGone;
+import com.elvovia.rh.sdk.p.ElvoViaVPay;
 import com.elvovia.rh.sdk.p.ElvoViaVShare;
 import com.elvovia.rh.sdk.p.ElvoViaVUser;
 import com.elvovia.rh.sdk.p.rabbit.SCMainView;
 import com.elvovia.rh.sdk.p.rabbit.SCRegisterView;
+import com.elvovia.rh.sdk.t.ElvoViaPayOrderTast;
 import com.elvovia.rh.sdk.u.CZPermissionDialog;
 import com.elvovia.rh.sdk.u.SCSharedPreferencess;
 import com.elvovia.rh.sdk.v.ElvoViaPluginFactory;
 import com.elvovia.rh.sdk.v.TimingService;
+import com.elvovia.rh.sdk.vw.ElvoViaVWebViewActivity;
+import com.elvovia.rh.sdk.vw.ElvoViaVWebViewDialog;
 import com.elvovia.rh.sdk.vw.SCGameExitDialog;
 import com.mr.GameShellActivity;
 import com.mr.engine.EngineStandIn;
@@ -46,7 +55,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -256,5 +270,66 @@ public class FusionJobsTest {
         SCShareParamsBean p = new SCShareParamsBean();
         ElvoViaVShare.getInstance().share(p);
         assertTrue(NamedPlugin.shared == p);
+    }
+
+    @Test
+    public void uncertifiedPayOpensTheRealNamePageAndThePaidOrderIsReported() throws Exception {
+        plugins.remove(1); // the fallback login makes a fresh, uncertified account
+        start();
+        SCRegisterView register = new SCRegisterView(shell);
+        register.show();
+        List<EditText> f = fields(register);
+        f.get(0).setText("p" + System.nanoTime() % 100000000L);
+        f.get(1).setText("abc123");
+        f.get(2).setText("abc123");
+        button(register, "点击注册").performClick();
+        Wait.until("the verified login", () -> got("onTruthResult"));
+        ElvoViaPayParamsBean pay = new ElvoViaPayParamsBean();
+        pay.setProductId("d60");
+        pay.setProductName("60钻石");
+        pay.setServerId("7");
+        pay.setPrice(6);
+        ElvoViaVPay.getInstance().pay(pay);
+        Intent[] next = new Intent[1];
+        Wait.until("the real-name page", () -> (next[0] = shadowOf(shell).getNextStartedActivity()) != null);
+        String bindUrl = next[0].getStringExtra("urlMSDK");
+        assertEquals(ElvoViaVWebViewActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(bindUrl, bindUrl.startsWith("https://api.gamesdk.example/idcard/tobind.do?token="));
+        assertEquals(10002, next[0].getIntExtra("type", 0));
+        Activity page = Robolectric.buildActivity(ElvoViaVWebViewActivity.class, next[0]).setup().get();
+        Dialog web = ShadowDialog.getLatestDialog();
+        assertTrue(web instanceof ElvoViaVWebViewDialog && web.isShowing());
+        assertEquals(bindUrl, shadowOf(views(web.getWindow().getDecorView(), WebView.class, new ArrayList<>()).get(0)).getLastLoadedUrl());
+        button(web, "\t返回游戏\t").performClick();
+        Wait.until("the page's end", page::isFinishing); // the dismiss listener runs from the looper
+        assertTrue(got("\"code\":31,"));
+
+        // the page's form certifies the account; the next pay saves its order, which the pay page marks paid
+        fetch(bindUrl.replace("tobind.do", "appbind.do") + "&name=" + URLEncoder.encode("张三", "UTF-8") + "&cardNo=110101199001011234");
+        SCSharedPreferencess.saveSharedPreferences(shell, "jerKo97", "");
+        ElvoViaVPay.getInstance().pay(pay);
+        Wait.until("the saved order", () -> !SCSharedPreferencess.getSharedPreferences(shell, "jerKo97", "").isEmpty());
+        String saved = SCSharedPreferencess.getSharedPreferences(shell, "jerKo97", "");
+        String order = ((ElvoViaPayParamsBean) new ObjectInputStream(new ByteArrayInputStream(Base64.decode(saved, Base64.NO_WRAP))).readObject()).getOrderID();
+        assertTrue(fetch("https://sdk.paysdk.example/pay/h5.html?orderID=" + order + "&result=paid").contains("支付成功"));
+        List<String> states = new ArrayList<>();
+        IElvoViaPayStateByGone gone = new IElvoViaPayStateByGone() {
+            public void getPayResultBySuc(ElvoViaPayParamsBean p) { states.add("paid " + p.getOrderID()); }
+            public void getPayResultByFailed(Object msg) { states.add("failed " + msg); }
+            public void getPayResultByErrCatch(Exception e) { states.add("error " + e); }
+        };
+        ElvoViaVSDK.getInstance().setGoPay(gone);
+        try {
+            ElvoViaPayOrderTast.getInstance().getIPayStateCallback(); // as a closing pay page does
+            Wait.until("the pay state", () -> states.contains("paid " + order));
+        } finally {
+            ElvoViaVSDK.getInstance().getGoPayList().remove(gone);
+        }
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openConnection().getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }
