@@ -6,7 +6,8 @@
  *    sdk.paysdk.example, report.example, report.vendor.example, sdk.example, sdk.platform.example,
  *    sdk.sdkvendor.example, h5.fusionsdk.example, docs.sdkvendor.example): policy flag, login verification,
  *    orders, version check, device activation, play-time reports, agreement pages;
- *  - the public IP lookups (pv.sohu.com, ip38.com) and the carrier agreement pages the code names.
+ *  - the public IP lookups (pv.sohu.com, ip38.com) and the carrier agreement pages the code names;
+ *  - the game shell's resource host cdn.game.example and analytics receiver ta.game.example.
  * Plain, computed from the input and kept in memory. Run from the project root, as root (ports 443 and 80):
  *   java stubs/server/StandInServer.java [key store, default stubs/server/stand-in.p12]
  * Clients: -Djdk.net.hosts.file=stubs/server/hosts -Djavax.net.ssl.trustStore=stubs/server/stand-in.p12
@@ -53,6 +54,7 @@ public class StandInServer {
     static final Set<String> activated = new HashSet<>();
     static final Map<String, Long> playTime = new HashMap<>();
     static int nextId = 100001, orderSeq = 1;
+    static final Map<String, Object> GAME_RES = m("/res/ui/start.png", 2048, "/res/default.json", 512); // game resource files, sizes
     static final SecureRandom RND = new SecureRandom();
 
     // ---- request / routing ----
@@ -284,6 +286,14 @@ public class StandInServer {
         on(ALL, "/download/*", r -> new Raw(200, "application/octet-stream", filler(r.path(), 4096)));
         on(ALL, "/res/*", r -> new Raw(200, r.path().endsWith(".json") ? "application/json" : "application/octet-stream",
                 r.path().endsWith(".json") ? ("{\"name\":\"" + r.path() + "\"}").getBytes() : filler(r.path(), 1024)));
+
+        // ---- the game shell's resource host (its config lists the files it serves) and analytics receiver ----
+        on("cdn.game.example", "/res/default.res.json", r -> m("resources", GAME_RES.entrySet().stream()
+                .map(e -> m("url", "https://cdn.game.example" + e.getKey(), "size", e.getValue())).toList()));
+        on("cdn.game.example", "/res/*", r -> GAME_RES.containsKey(r.path())
+                ? new Raw(200, "application/octet-stream", filler(r.path(), (Integer) GAME_RES.get(r.path())))
+                : new Raw(404, "text/plain", "no such file".getBytes()));
+        on("ta.game.example", "/sync", r -> m("code", 0, "msg", "received"));
     }
 
     // ---- behaviour helpers ----

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.KeyEvent;
 
 import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
 import com.elvovia.rh.sdk.b.ElvoViaLoginBean;
@@ -18,20 +19,27 @@ import com.elvovia.rh.sdk.f.SCOverCallbackAdapter;
 import com.elvovia.rh.sdk.p.ElvoViaVPay;
 import com.elvovia.rh.sdk.p.ElvoViaVUser;
 import com.elvovia.rh.sdk.v.ElvoViaVCParams;
+import com.mr.cons.GameCons;
 import com.mr.util.CommonUtil;
 import com.mr.util.ExternalInterfaceUtil;
+import com.mr.util.HttpRequestUtil;
+import com.mr.util.LanguageUtil;
+import com.mr.util.LoadUtil;
 import com.mr.util.ThinkingAnalyticsMgr;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * The game shell's start: routes the engine's commands (CommonUtil.handler) to the fusion SDK,
- * starts the SDK and the analytics, forwards the lifecycle, and reports the SDK's results back to
- * the engine as JSON lines.
+ * starts the SDK, the analytics and the resource download, forwards the lifecycle and the back key,
+ * and reports the SDK's results and the download's progress back to the engine as JSON lines.
  */
 public class GameShellActivity extends Activity {
 
@@ -92,7 +100,49 @@ public class GameShellActivity extends Activity {
                 reply("onCancelQuit");
             }
         });
+        ElvoViaVSDK.getInstance().onCreate();
         ThinkingAnalyticsMgr.init(this);
+        launch();
+    }
+
+    /** The launch step: fetches the resource config, then downloads its files off the main thread. */
+    private void launch() {
+        CommonUtil.LaunchHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                Bundle b = msg.getData();
+                if ("progress".equals(b.getString("cmd"))) {
+                    reply("progress", "progress", b.getString("progress"), "progressValue", b.getInt("progressValue"));
+                } else {
+                    reply(b.getString("cmd"));
+                }
+            }
+        };
+        reply("progress", "progress", LanguageUtil.loadPreloadVerFile);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String config = HttpRequestUtil.httpRequest2(GameCons.res_config_url);
+                List<String> urls = new ArrayList<>();
+                try {
+                    JSONArray resources = new JSONObject(config == null ? "" : config).getJSONArray("resources");
+                    for (int i = 0; i < resources.length(); i++) {
+                        urls.add(resources.getJSONObject(i).getString("url"));
+                    }
+                } catch (JSONException e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            reply("progress", "progress", LanguageUtil.loadServerVerFileErr);
+                        }
+                    });
+                    return;
+                }
+                CommonUtil.remoteDefaultDataSB.setLength(0);
+                CommonUtil.remoteDefaultDataSB.append(config);
+                LoadUtil.load(urls, false);
+            }
+        }).start();
     }
 
     /** The engine's command channel: one JSON command line. */
@@ -155,6 +205,7 @@ public class GameShellActivity extends Activity {
         data.setRoleName(b.getString("gameRoleName"));
         data.setRoleLevel("" + b.getInt("gameRoleLevel"));
         data.setRoleVIP(b.getString("vipLevel"));
+        data.setMoneyNum(Integer.parseInt(b.getString("gameRoleBalance")));
         data.setMroleCTime(b.getString("roleCreateTime"));
         ElvoViaVUser.getInstance().submitExtraData(data);
     }
@@ -171,6 +222,19 @@ public class GameShellActivity extends Activity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /** The back key asks the fusion SDK's exit dialog instead of closing the game. */
+    @Override
+    public void onBackPressed() {
+        ElvoViaVSDK.getInstance().onBackPressed();
+        ElvoViaVUser.getInstance().exit();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        ElvoViaVSDK.getInstance().onKeyDown(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 public class GameShellStartTest {
 
     private static final String ROLE = "\"serverID\":\"7\",\"serverName\":\"七服\",\"gameRoleName\":\"阿七\",\"gameRoleID\":\"r7\","
-            + "\"gameRoleLevel\":12,\"vipLevel\":\"1\",\"gameRoleBalance\":\"0\",\"partyName\":\"\",\"partyId\":\"\",\"gameRoleGender\":\"\","
+            + "\"gameRoleLevel\":12,\"vipLevel\":\"1\",\"gameRoleBalance\":\"880\",\"partyName\":\"\",\"partyId\":\"\",\"gameRoleGender\":\"\","
             + "\"gameRolePower\":\"\",\"roleCreateTime\":\"0\",\"partyRoleId\":\"\",\"professionId\":\"\",\"profession\":\"\","
             + "\"friendlist\":\"\",\"partyRoleName\":\"\"}";
 
@@ -101,6 +101,7 @@ public class GameShellStartTest {
         engine.send("{\"cmd\":\"roleUplevel\"," + ROLE);
         Wait.until("the role upload", () -> engine.received.stream().anyMatch(l -> l.contains("\"code\":25")));
         Wait.until("the level-up report", () -> serverLog().contains("userName=" + name + ", type=1"));
+        Wait.until("the role's balance", () -> serverLog().matches("(?s).*/stat/exit.do \\{[^\\n]*roleMoney=880.*"));
         engine.send("{\"cmd\":\"onPay\",\"server_id\":\"7\",\"server_name\":\"七服\",\"nickname\":\"阿七\",\"uid\":\"r7\",\"level\":12,"
                 + "\"vip\":1,\"diamond\":\"60\",\"guildname\":\"\",\"cp_order_id\":\"cp1\",\"mall_name\":\"60钻石\",\"count\":1,\"amount\":6,"
                 + "\"sku\":\"d60\",\"goodsdesc\":\"钻石\",\"extrasParams\":\"x1\",\"roleCreateTime\":\"0\"}");

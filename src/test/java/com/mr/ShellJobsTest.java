@@ -1,11 +1,9 @@
 package com.mr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.elvovia.center.demo.Wait;
@@ -15,6 +13,7 @@ import com.mr.engine.EngineStandIn;
 import com.mr.util.CommonUtil;
 import com.mr.util.DeviceUtil;
 import com.mr.util.HttpRequestUtil;
+import com.mr.util.LanguageUtil;
 import com.mr.util.LoadUtil;
 
 import org.junit.Test;
@@ -22,58 +21,70 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.List;
 
 /** The game shell's own jobs: resource download, analytics, the small helpers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ElvoViaSApplication.class)
 public class ShellJobsTest {
 
+    private EngineStandIn engine;
+
     private GameShellActivity start() {
-        EngineStandIn engine = new EngineStandIn();
+        engine = new EngineStandIn();
         engine.shell = Robolectric.buildActivity(GameShellActivity.class).setup().get();
         return engine.shell;
     }
 
     @Test
-    public void resourcesDownloadWithProgressThenTheGameStarts() {
+    public void startDownloadsTheConfigsFilesWithProgressThenTheGameStarts() {
         start();
-        String a = "https://sdk.example/res/ui/a.png", b = "https://sdk.example/res/default.json";
-        CommonUtil.remoteDefaultDataSB.setLength(0);
-        CommonUtil.remoteDefaultDataSB.append("{\"resources\":[{\"url\":\"" + a + "\",\"size\":1024},{\"url\":\"" + b + "\",\"size\":40}]}");
-        List<Bundle> launch = new ArrayList<>();
-        CommonUtil.LaunchHandler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(android.os.Message msg) {
-                launch.add(msg.getData());
-            }
-        };
-        LoadUtil.load(Arrays.asList(a, b), false);
-        Wait.until("the start", () -> !launch.isEmpty() && "startGame".equals(launch.get(launch.size() - 1).getString("cmd")));
-        assertEquals(1024, new File(CommonUtil.getTargetDir() + "https:/sdk.example/res/ui/a.png").length());
-        assertTrue(new File(CommonUtil.getTargetDir() + "https:/sdk.example/res/default.json").isFile());
-        assertTrue(launch.stream().anyMatch(m -> "progress".equals(m.getString("cmd")) && m.getInt("progressValue") > 0));
+        Wait.until("the start", () -> engine.received.contains("{\"event\":\"startGame\"}"));
+        assertTrue(engine.received.contains("{\"event\":\"progress\",\"progress\":\"" + LanguageUtil.loadPreloadVerFile + "\"}"));
+        assertTrue(engine.received.stream().anyMatch(l -> l.contains("\"progressValue\":100")));
+        assertEquals(2048, new File(CommonUtil.getTargetDir() + "https:/cdn.game.example/res/ui/start.png").length());
+        assertEquals(512, new File(CommonUtil.getTargetDir() + "https:/cdn.game.example/res/default.json").length());
     }
 
     @Test
-    public void analyticsFollowTheEngineCommands() throws Exception {
-        GameCons.ta_server_url = "https://ta.example";
-        GameCons.thinkingdata_app_id = "ta-app";
+    public void noConfigIsReportedAndAMissingFileIsGivenUp() {
+        String configUrl = GameCons.res_config_url;
+        GameCons.res_config_url = "https://cdn.game.example/res/none.res.json";
         try {
-            GameShellActivity shell = start(); // starts ThinkingAnalyticsMgr
-            shell.onEngineCommand("{\"cmd\":\"taLogin\",\"accountId\":\"acc7\"}");
-            Wait.until("the login", () -> true);
-            shell.onEngineCommand("{\"cmd\":\"thinking_track\",\"event\":\"level_up\",\"jsonStr\":\"{\\\"lv\\\":3}\",\"time\":0}");
-            assertTrue(ShadowLog.getLogsForTag("ThinkingAnalyticsSDK").stream().anyMatch(l -> l.msg.contains("\"#event_name\":\"level_up\"")
-                    && l.msg.contains("\"#account_id\":\"acc7\"") && l.msg.contains("\"lv\":3")));
+            start();
+            Wait.until("the failed check", () -> engine.received.contains(
+                    "{\"event\":\"progress\",\"progress\":\"" + LanguageUtil.loadServerVerFileErr + "\"}"));
         } finally {
-            GameCons.ta_server_url = "";
+            GameCons.res_config_url = configUrl;
         }
+        String gone = "https://cdn.game.example/res/gone.png", there = "https://cdn.game.example/res/default.json";
+        LoadUtil.load(Arrays.asList(gone, there), false); // five tries for the missing one
+        Wait.until("the start", () -> engine.received.contains("{\"event\":\"startGame\"}"));
+        assertFalse(new File(CommonUtil.getTargetDir() + "https:/cdn.game.example/res/gone.png").exists());
+        assertEquals(512, new File(CommonUtil.getTargetDir() + "https:/cdn.game.example/res/default.json").length());
+    }
+
+    @Test
+    public void analyticsStartWithTheShellAndReachTheReceiver() throws Exception {
+        GameShellActivity shell = start();
+        shell.onEngineCommand("{\"cmd\":\"taLogin\",\"accountId\":\"acc7\"}");
+        Wait.until("the login", () -> true);
+        String event = "level_up_" + System.nanoTime();
+        shell.onEngineCommand("{\"cmd\":\"thinking_track\",\"event\":\"" + event + "\",\"jsonStr\":\"{\\\"lv\\\":3}\",\"time\":0}");
+        Wait.until("the receiver", () -> serverLog().contains("POST ta.game.example/sync {#app_id=mr-game-shell, data=[{\"#type\":\"track\",\"#event_name\":\"" + event + "\""));
+        String line = serverLog().substring(serverLog().indexOf(event));
+        line = line.substring(0, line.indexOf('\n'));
+        assertTrue(line.contains("\"#account_id\":\"acc7\"") && line.contains("\"lv\":3"));
+    }
+
+    private static String serverLog() throws IOException {
+        return new String(Files.readAllBytes(Paths.get("target/stand-in-server.log")), StandardCharsets.UTF_8);
     }
 
     @Test

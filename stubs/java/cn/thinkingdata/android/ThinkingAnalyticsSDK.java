@@ -1,7 +1,7 @@
 // Stand-in for ThinkingData's ThinkingAnalyticsSDK (cn.thinkingdata.android): a plain in-memory
 // analytics client. Events get the account / distinct id, the super properties (static and
-// dynamic) and a duration for timed events; they are kept in memory and written to the log, not
-// sent to the server URL.
+// dynamic) and a duration for timed events; each is written to the log and posted, off the calling
+// thread, to <server URL>/sync as {"#app_id", "data":[event]}.
 package cn.thinkingdata.android;
 
 import android.app.Activity;
@@ -14,8 +14,12 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -23,10 +27,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class ThinkingAnalyticsSDK {
     private static final String TAG = "ThinkingAnalyticsSDK";
-    private static final int MAX_EVENTS = 1000;
+    private static final ExecutorService SENDER = Executors.newSingleThreadExecutor();
     private static final Map<String, ThinkingAnalyticsSDK> INSTANCES = new HashMap<>();
 
     public enum AutoTrackEventType {
@@ -48,7 +54,6 @@ public class ThinkingAnalyticsSDK {
     private final JSONObject superProperties = new JSONObject();
     private DynamicSuperPropertiesTracker dynamicTracker;
     private final Map<String, Long> timedEvents = new HashMap<>();
-    private final List<JSONObject> events = new ArrayList<>();
     private boolean autoTrackEnabled = false;
     private int startedActivities = 1;
 
@@ -221,11 +226,32 @@ public class ThinkingAnalyticsSDK {
             Log.w(TAG, "event not built", e);
             return;
         }
-        if (events.size() >= MAX_EVENTS) {
-            events.remove(0);
-        }
-        events.add(event);
         Log.i(TAG, "[" + appId + " -> " + serverUrl + "] " + event);
+        final String body = "{\"#app_id\":" + JSONObject.quote(appId) + ",\"data\":[" + event + "]}";
+        SENDER.execute(new Runnable() {
+            @Override
+            public void run() {
+                send(body);
+            }
+        });
+    }
+
+    private void send(String body) {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(serverUrl + "/sync").openConnection();
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            if (conn.getResponseCode() != 200) {
+                Log.w(TAG, "receiver answered " + conn.getResponseCode());
+            }
+            conn.disconnect();
+        } catch (IOException e) {
+            Log.w(TAG, "event not sent: " + e);
+        }
     }
 
     private SharedPreferences prefs() {

@@ -3,6 +3,7 @@ package com.elvovia.rh.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +12,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Base64;
 import android.view.View;
@@ -19,12 +22,15 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elvovia.center.demo.Wait;
 import com.elvovia.rh.sdk.a.ElvoViaSApplication;
+import com.elvovia.rh.sdk.a.hookapp.SCAppConfig;
 import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
 import com.elvovia.rh.sdk.b.ElvoViaPayParamsBean;
 import com.elvovia.rh.sdk.b.SCShareParamsBean;
+import com.elvovia.rh.sdk.f.ElvoViaAppAdapter;
 import com.elvovia.rh.sdk.i.IElvoViaElvoViaCHShare;
 import com.elvovia.rh.sdk.i.IElvoViaPayStateByGone;
 import com.elvovia.rh.sdk.p.ElvoViaVPay;
@@ -147,15 +153,60 @@ public class FusionJobsTest {
     }
 
     @Test
-    public void exitShowsTheDialogAndCancelKeepsTheGame() {
+    public void backKeyAsksTheExitDialogCancelKeepsTheGameConfirmQuits() {
         start();
-        ElvoViaVUser.getInstance().exit();
+        shell.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit instanceof SCGameExitDialog && exit.isShowing());
+        assertEquals("确定要退出游戏吗？", ((TextView) exit.findViewById(ResourceUtils.getId(shell, "tv_show_desc"))).getText().toString());
+        Button confirm = (Button) exit.findViewById(ResourceUtils.getId(shell, "but_yh_confirm"));
+        Wait.until("the layout", () -> confirm.getWidth() > 0);
+        assertEquals(1, confirm.getLineCount());
         exit.findViewById(ResourceUtils.getId(shell, "but_yh_cancel")).performClick();
         assertFalse(exit.isShowing());
         assertTrue(got("onCancelQuit"));
         assertFalse(shell.isFinishing());
+
+        shell.onBackPressed();
+        Dialog again = ShadowDialog.getLatestDialog();
+        GameShellActivity.engine = json -> {
+            engine.onNativeMessage(json);
+            if (json.contains("onAffirmQuit")) throw new IllegalStateException("stop before the exit");
+        };
+        try {
+            again.findViewById(ResourceUtils.getId(shell, "but_yh_confirm")).performClick();
+            fail("no quit");
+        } catch (IllegalStateException stopped) {
+            assertTrue(got("onAffirmQuit"));
+        }
+    }
+
+    /** An integrator's adapter, named in the application meta-data, and the sub-application it adds. */
+    public static class GameApps extends ElvoViaAppAdapter {
+        @Override
+        public void addApplications(SCAppConfig appConfigs) {
+            appConfigs.addApplication(SubApp.class.getName());
+        }
+    }
+
+    public static class SubApp extends Application {
+        static SubApp created;
+
+        @Override
+        public void onCreate() {
+            created = this;
+        }
+    }
+
+    @Test
+    public void adapterSubApplicationIsCreatedAttachedAndCreated() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        info.metaData = new Bundle();
+        info.metaData.putString("SHUNCHENV_Game_Application", GameApps.class.getName());
+        ElvoViaVSDK.getInstance().onApplicationAttachBaseContext(app, app.getBaseContext()); // as ElvoViaSApplication does
+        ElvoViaVSDK.getInstance().onApplicationCreate(app);
+        assertEquals(app.getPackageName(), SubApp.created.getPackageName());
     }
 
     @Test

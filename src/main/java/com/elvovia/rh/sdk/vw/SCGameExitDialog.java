@@ -14,6 +14,7 @@ public class SCGameExitDialog extends SCCGameExitDialogSCC {
 
 	public SCGameExitDialog(Activity context) {
 		super(context);
+		setTextDesc("确定要退出游戏吗？");
 	}
 
 	public void setPositiveOnClickListener(View.OnClickListener listener) {

@@ -3,6 +3,7 @@ package com.velvaro.sys.sdk.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -26,6 +27,8 @@ public class SCCGameExitDialogSCC extends SCCBaseDialog {
         super(context);
         exitContext = context;
         setContentView(ResourceUtils.getLayoutId(context, "sccc_dialog_cert_toast"));
+        // the layout's floating window wraps its content; give it the base dialog's width
+        getWindow().setLayout(onLayoutCallBack()[0], WindowManager.LayoutParams.WRAP_CONTENT);
         initID();
         onBindOnClick();
     }
