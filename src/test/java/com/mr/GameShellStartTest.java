@@ -120,7 +120,7 @@ public class GameShellStartTest {
 
         // a second start of the shell inits again; code 1 reaches the game only once
         Robolectric.buildActivity(GameShellActivity.class).setup();
-        Wait.until("the second init", () -> true);
+        Wait.until("the second start", () -> engine.received.stream().filter(l -> l.contains("startGame")).count() == 2);
         assertEquals(1, engine.received.stream().filter(l -> l.contains("\"code\":1,")).count());
     }
 

@@ -39,13 +39,15 @@ public class ShellJobsTest {
     private GameShellActivity start() {
         engine = new EngineStandIn();
         engine.shell = Robolectric.buildActivity(GameShellActivity.class).setup().get();
+        Wait.until("the launch step", () -> engine.received.stream().anyMatch(l -> l.equals("{\"event\":\"startGame\"}")
+                || l.contains(LanguageUtil.loadServerVerFileErr))); // one download at a time
         return engine.shell;
     }
 
     @Test
     public void startDownloadsTheConfigsFilesWithProgressThenTheGameStarts() {
         start();
-        Wait.until("the start", () -> engine.received.contains("{\"event\":\"startGame\"}"));
+        assertTrue(engine.received.contains("{\"event\":\"startGame\"}"));
         assertTrue(engine.received.contains("{\"event\":\"progress\",\"progress\":\"" + LanguageUtil.loadPreloadVerFile + "\"}"));
         assertTrue(engine.received.stream().anyMatch(l -> l.contains("\"progressValue\":100")));
         assertEquals(2048, new File(CommonUtil.getTargetDir() + "https:/cdn.game.example/res/ui/start.png").length());
@@ -58,8 +60,7 @@ public class ShellJobsTest {
         GameCons.res_config_url = "https://cdn.game.example/res/none.res.json";
         try {
             start();
-            Wait.until("the failed check", () -> engine.received.contains(
-                    "{\"event\":\"progress\",\"progress\":\"" + LanguageUtil.loadServerVerFileErr + "\"}"));
+            assertTrue(engine.received.contains("{\"event\":\"progress\",\"progress\":\"" + LanguageUtil.loadServerVerFileErr + "\"}"));
         } finally {
             GameCons.res_config_url = configUrl;
         }

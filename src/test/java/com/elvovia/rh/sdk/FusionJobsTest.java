@@ -122,7 +122,7 @@ public class FusionJobsTest {
                 Robolectric.setupService(TimingService.class).onBind(null));
         shell = Robolectric.buildActivity(GameShellActivity.class).setup().get();
         engine.shell = shell;
-        Wait.until("the start", () -> true);
+        Wait.until("the start", () -> got("startGame")); // its resource download done
     }
 
     private boolean got(String part) {
