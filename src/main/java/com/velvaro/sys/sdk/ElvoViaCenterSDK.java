@@ -346,6 +346,7 @@ public class ElvoViaCenterSDK {
         // dialog.
         SpUtil.getInstance().putBoolean(SConsts.LoginED, false);
         hideFloatingView();
+        SConsts.CUR_TOKEN = "";
         SCCLogoutListener loogoutListener = getLogoutListener();
         if (loogoutListener != null) {
             loogoutListener.onLogout();
@@ -688,7 +689,7 @@ public class ElvoViaCenterSDK {
                 // A failed check finishes the VSDK activity's task affinity and then the SDK
                 // activity.
                 Activity ay = ElvoViaVSDK.getInstance().getActivity();
-                ActivityCompat.finishAffinity(ay);
+                ActivityCompat.finishAffinity(ay != null ? ay : getActivity());
                 ElvoViaCenterSDK.getActivity().finish();
             }
 

@@ -27,6 +27,7 @@ public class SCenterH5WebViewActivity extends Activity implements View.OnClickLi
     private WebView mWebView;
     private ProgressBar mProgressBar;
     private int mUrlType;
+    private boolean mPayReported;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -105,6 +106,19 @@ public class SCenterH5WebViewActivity extends Activity implements View.OnClickLi
     }
 
     @Override
+    public void finish() {
+        // A pay page (url_type 1) that closes without paySuccess reports the cancel, once.
+        if (mUrlType == 1 && !mPayReported) {
+            mPayReported = true;
+            SCCPayListener listener = ElvoViaCenterSDK.getPayListener();
+            if (listener != null) {
+                listener.onPaysCancelOrError();
+            }
+        }
+        super.finish();
+    }
+
+    @Override
     protected void onDestroy() {
         UtilTools.removeActivity(this);
         super.onDestroy();
@@ -137,6 +151,7 @@ public class SCenterH5WebViewActivity extends Activity implements View.OnClickLi
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    mPayReported = true;
                     SCCPayListener listener = ElvoViaCenterSDK.getPayListener();
                     if (listener != null) {
                         listener.onPaysSuccess(ElvoViaCenterSDK.getPayListenerByPayFKBean());

@@ -246,6 +246,8 @@ public class AccountJobsTest {
 
         v(dialog, "but_ch_customer_service").performClick();
         assertEquals(View.VISIBLE, v(dialog, "ll_ch_customer_service_page").getVisibility());
+        Wait.until("the customer-service numbers", () -> text(v(dialog, "tv_ch_customer_qq")).equals("800000001"));
+        assertEquals("4000000000", text(v(dialog, "tv_ch_customer_phone")));
         v(dialog, "but_ch_cust_ser_get_back").performClick();
         v(dialog, "but_ch_forget_password").performClick();
         assertEquals("忘记密码", shadowOf(main.getApplication()).getNextStartedActivity().getStringExtra("title"));

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -45,6 +47,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.Permission;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -159,6 +162,20 @@ public class PayAndCentreTest {
     }
 
     @Test
+    public void payPageClosedUnpaidReportsTheCancelOnce() {
+        finishLogin(true);
+        v(main, "but_pay").performClick();
+        SCenterH5WebViewActivity pay = h5("支付");
+        int toasts = ShadowToast.shownToastCount();
+        pay.new JavascriptInterface().back2Game();
+        pay.new JavascriptInterface().back2Game(); // closed twice: one report
+        shadowOf(pay.getMainLooper()).idle();
+        assertTrue(pay.isFinishing());
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void uploadRoleShowsTheServerMessageAndMissingDataIsRefused() {
         finishLogin(true);
         v(main, "but_upload_info").performClick();
@@ -208,6 +225,19 @@ public class PayAndCentreTest {
         assertEquals(View.GONE, ball.getVisibility());
     }
 
+    @Test
+    public void logoutThenResumeShowsNoBallAndKeepsNoToken() throws Exception {
+        finishLogin(true);
+        Field f = ElvoViaManage.class.getDeclaredField("mFloatView");
+        f.setAccessible(true);
+        View ball = (View) f.get(ElvoViaManage.getInstance());
+        Wait.until("the ball", () -> ball.getVisibility() == View.VISIBLE);
+        v(main, "but_loginout").performClick();
+        controller.pause().resume();
+        assertEquals("", SConsts.CUR_TOKEN);
+        assertEquals(View.GONE, ball.getVisibility());
+    }
+
     private static String serverLog() throws Exception {
         return new String(Files.readAllBytes(Paths.get("target/stand-in-server.log")), "UTF-8");
     }
@@ -253,5 +283,29 @@ public class PayAndCentreTest {
         Wait.until("the minor dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ViewGroup shown = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         assertTrue(((TextView) shown.getChildAt(0)).getText().toString().contains("未满18岁"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+
+        SecurityManager before = System.getSecurityManager(); // the block's button: stopped at System.exit
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            v(block, "scc_activity_un_18_btn").performClick();
+            fail("no exit");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+            assertTrue(block.isFinishing());
+        } finally {
+            System.setSecurityManager(before);
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.velvaro.sys.sdk.ElvoViaCenterSDK;
 import com.velvaro.sys.sdk.utils.ResourceUtils;
 import com.velvaro.sys.sdk.utils.SCCUIUtils;
 import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
@@ -42,7 +43,8 @@ public class SCCUn18AgeShowAlterActivity extends Activity implements View.OnClic
             // Closes this task's activities and the SDK's host activity, then ends the process, so
             // the game cannot continue past this dialog.
             ActivityCompat.finishAffinity(this);
-            ElvoViaVSDK.getInstance().getActivity().finish();
+            Activity host = ElvoViaVSDK.getInstance().getActivity();
+            (host != null ? host : ElvoViaCenterSDK.getActivity()).finish();
             System.exit(0);
         }
     }
