@@ -208,9 +208,7 @@ public class PayAndCentreTest {
     @Test
     public void floatingBallShowsTheServerMenuReportsClicksAndHidesOnStop() throws Exception {
         finishLogin(true);
-        Field f = ElvoViaManage.class.getDeclaredField("mFloatView");
-        f.setAccessible(true);
-        SCCConfigurableFloatView ball = (SCCConfigurableFloatView) f.get(ElvoViaManage.getInstance());
+        SCCConfigurableFloatView ball = ball();
         assertNotNull("float view made at login", ball);
         ViewGroup menu = ball.findViewById(ResourceUtils.getId(main, "ll_menu"));
         Wait.until("the float menu", () -> ball.getVisibility() == View.VISIBLE && menu.getChildCount() == 3);
@@ -228,14 +226,18 @@ public class PayAndCentreTest {
     @Test
     public void logoutThenResumeShowsNoBallAndKeepsNoToken() throws Exception {
         finishLogin(true);
-        Field f = ElvoViaManage.class.getDeclaredField("mFloatView");
-        f.setAccessible(true);
-        View ball = (View) f.get(ElvoViaManage.getInstance());
+        View ball = ball();
         Wait.until("the ball", () -> ball.getVisibility() == View.VISIBLE);
         v(main, "but_loginout").performClick();
         controller.pause().resume();
         assertEquals("", SConsts.CUR_TOKEN);
         assertEquals(View.GONE, ball.getVisibility());
+    }
+
+    private static SCCConfigurableFloatView ball() throws Exception {
+        Field f = ElvoViaManage.class.getDeclaredField("mFloatView");
+        f.setAccessible(true);
+        return (SCCConfigurableFloatView) f.get(ElvoViaManage.getInstance());
     }
 
     private static String serverLog() throws Exception {
