@@ -49,14 +49,19 @@ public class AccountJobsTest {
     private MainActivity main;
 
     /** A fresh process: the statics a restart clears, then the demo's start with the SDK's initialize. */
-    @Before
-    public void startDemo() {
+    public static MainActivity startedDemo() {
         SConsts.IsQuickLogining = false;
         SConsts.CUR_TOKEN = "";
         ElvoViaCenterSDK.mLogined = false;
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Wait.until("the open-game configuration", () -> AppCacheUtils.get(main).getString("configuration") != null);
         Wait.until("the one-click flag", () -> ElvoViaCenterSDK.openYJSW_Login);
+        return main;
+    }
+
+    @Before
+    public void startDemo() {
+        main = startedDemo();
         ElvoViaCenterSDK.openYJSW_Login = false; // the account screen, not the carrier one-click page (issue 5)
     }
 

@@ -21,12 +21,11 @@ import com.elvovia.center.demo.MainActivity;
 import com.elvovia.center.demo.R;
 import com.elvovia.center.demo.Wait;
 import com.ixrenix.jiyansdk.ui.LoginActivity;
+import com.velvaro.sys.sdk.AccountJobsTest;
 import com.velvaro.sys.sdk.ElvoViaCenterSDK;
 import com.velvaro.sys.sdk.ElvoViaManage;
-import com.velvaro.sys.sdk.SConsts;
 import com.velvaro.sys.sdk.activity.SCCNewLoginActivity;
 import com.velvaro.sys.sdk.dialog.SCCMainDialogSCC;
-import com.velvaro.sys.sdk.utils.AppCacheUtils;
 import com.velvaro.sys.sdk.utils.ResourceUtils;
 import com.velvaro.sys.sdk.utils.SpUtil;
 
@@ -52,13 +51,8 @@ public class CarrierLoginTest {
     /** A fresh demo start on a China Mobile SIM over cellular data, READ_PHONE_STATE granted. */
     @Before
     public void startDemo() {
-        SConsts.IsQuickLogining = false;
-        SConsts.CUR_TOKEN = "";
-        ElvoViaCenterSDK.mLogined = false;
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = AccountJobsTest.startedDemo();
         app = main.getApplication();
-        Wait.until("the open-game configuration", () -> AppCacheUtils.get(main).getString("configuration") != null);
-        Wait.until("the one-click flag", () -> ElvoViaCenterSDK.openYJSW_Login);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         network(ConnectivityManager.TYPE_MOBILE, true);
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
