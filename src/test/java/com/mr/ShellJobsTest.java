@@ -15,6 +15,7 @@ import com.mr.util.DeviceUtil;
 import com.mr.util.HttpRequestUtil;
 import com.mr.util.LanguageUtil;
 import com.mr.util.LoadUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +25,12 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The game shell's own jobs: resource download, analytics, the small helpers. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,34 @@ public class ShellJobsTest {
         Wait.until("the start", () -> engine.received.contains("{\"event\":\"startGame\"}"));
         assertFalse(new File(CommonUtil.getTargetDir() + "https:/cdn.game.example/res/gone.png").exists());
         assertEquals(512, new File(CommonUtil.getTargetDir() + "https:/cdn.game.example/res/default.json").length());
+    }
+
+    @Test
+    public void aDownloadCutOffPartwayIsFetchedAgainWhole() throws Exception {
+        start();
+        byte[] file = new byte[1024];
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer cdn = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        cdn.createContext("/res/cut.png", ex -> {
+            ex.sendResponseHeaders(200, file.length);
+            if (requests.incrementAndGet() == 1) { // half the file, then silence past the 3 s read timeout
+                ex.getResponseBody().write(file, 0, 512);
+                ex.getResponseBody().flush();
+                try { Thread.sleep(4000); } catch (InterruptedException e) { }
+            } else {
+                ex.getResponseBody().write(file);
+            }
+            ex.close();
+        });
+        cdn.start();
+        String host = "localhost:" + cdn.getAddress().getPort();
+        try {
+            LoadUtil.load(Arrays.asList("http://" + host + "/res/cut.png"), false);
+        } finally {
+            cdn.stop(0);
+        }
+        assertEquals(2, requests.get());
+        assertEquals(1024, new File(CommonUtil.getTargetDir() + "http:/" + host + "/res/cut.png").length());
     }
 
     @Test

@@ -23,9 +23,10 @@ public class HttpRequestUtil {
 	public static String httpRequest(String req_url) {
 		System.out.println("httpRequest："+ req_url);
 		StringBuffer sb = new StringBuffer();
+		HttpURLConnection connection = null;
 		try {
 			URL url = new URL(req_url);// 创建连接
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setConnectTimeout(15 * 1000);
 			connection.setReadTimeout(15 * 1000);
@@ -50,6 +51,10 @@ public class HttpRequestUtil {
 			connection.disconnect();
 		} catch (Exception e) {
 			System.out.println((Object) e);
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return sb.toString();
 	}
@@ -61,9 +66,10 @@ public class HttpRequestUtil {
      */
     public static String httpRequest2(String path) {
         StringBuffer sb = new StringBuffer();
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(path);
-            HttpURLConnection connection = (HttpURLConnection) url
+            connection = (HttpURLConnection) url
                     .openConnection();
             connection.setConnectTimeout(15 * 1000);
             connection.setReadTimeout(15 * 1000);
@@ -103,6 +109,10 @@ public class HttpRequestUtil {
         } catch (IOException e) {
             e.printStackTrace();
             System.out.println("err4");
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         System.out.println("err5");
         return null;

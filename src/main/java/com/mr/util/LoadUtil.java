@@ -139,6 +139,7 @@ public class LoadUtil
 		secondSizeShow = "100KB/S";
 
 		totalSize = getTotalSize(loadUrl);
+		loadLength = 0;
 		System.out.println("总大小byte：" + totalSize);
 		DecimalFormat df1 = new DecimalFormat("0.0");
 		df2 = new DecimalFormat("0");
@@ -279,6 +280,7 @@ public class LoadUtil
 		FileOutputStream fos = null;
 		InputStream is = null;
 		HttpURLConnection conn = null;
+		long loadStart = loadLength;
 		try
 		{
 			URL url = new URL(loadurl);
@@ -288,7 +290,7 @@ public class LoadUtil
 			if (conn.getResponseCode() == 200)
 			{
 				is = conn.getInputStream();
-				fos = new FileOutputStream(saveFile, true);
+				fos = new FileOutputStream(saveFile);
 				byte[] buffer = new byte[1024 * 4];
 				int len = 0;
 				MessageDigest md = MessageDigest.getInstance("MD5");
@@ -346,6 +348,7 @@ public class LoadUtil
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			loadLength = loadStart;
 			isFinished = false;
 		}
 		finally

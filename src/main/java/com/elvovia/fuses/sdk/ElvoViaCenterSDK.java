@@ -274,8 +274,8 @@ public class ElvoViaCenterSDK {
         }
         LogUtils.getInstance().d("--initSDK()--");
         // State moves to StateInited at the end of this try without waiting for initback. The
-        // host's code 1 comes from that callback, independently of state. Any exception resets
-        // state to StateDefault and reports code 2.
+        // host's code 1 (or 2 for a failed inner init) comes from that callback, independently of
+        // state. Any exception resets state to StateDefault and reports code 2.
         state = SDKState.StateIniting;
         try {
 
@@ -283,7 +283,11 @@ public class ElvoViaCenterSDK {
             com.velvaro.sys.sdk.ElvoViaCenterSDK.initialize(ElvoViaVSDK.getInstance().getActivity(), APP_ID, APP_KEY, isShowSplash, new SCCInitializeListener() {
                 @Override
                 public void initback(int code) {
-                    ElvoViaVSDK.getInstance().onResult(1, "初始化成功");
+                    if (code == 0) {
+                        ElvoViaVSDK.getInstance().onResult(1, "初始化成功");
+                    } else {
+                        ElvoViaVSDK.getInstance().onResult(2, "init failed.");
+                    }
                 }
             });
 
@@ -390,6 +394,7 @@ public class ElvoViaCenterSDK {
                 public void onLogout() {
                     //切换账号成功
                     Log.i("test", "SCC注销成功");
+                    state = SDKState.StateInited;
                     switchLogin();
                 }
 
@@ -520,7 +525,7 @@ public class ElvoViaCenterSDK {
             LogUtils.getInstance().e("getServerID=" + iapUserDataExtra.getServerID());
             String level = iapUserDataExtra.getRoleLevel();
             // A null or empty level is sent as 0. A non-numeric level makes Integer.valueOf throw;
-            // that is only logged below, with no code 26 to the host.
+            // that is logged below and reported to the host as code 26.
             if (TextUtils.isEmpty(level)) {
                 level = "0";
             }
@@ -544,6 +549,7 @@ public class ElvoViaCenterSDK {
 
         } catch (Exception e) {
             LogUtils.getInstance().e("扩展参数提交失败" + e.getMessage());
+            ElvoViaVSDK.getInstance().onResult(26, "--user info submit onFailure--");
         }
     }
 

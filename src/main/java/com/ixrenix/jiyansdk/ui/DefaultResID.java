@@ -104,7 +104,7 @@ public class DefaultResID {
      * The map is built once on first use, and later calls only read it. Every ResID constant needs
      * an entry here, or the R-based path returns 0 for it.
      */
-    private static int getResRID(String id) {
+    private static synchronized int getResRID(String id) {
         if (cacheResID == null) {
             synchronized ("getResRID") {
                 if (cacheResID == null) {
