@@ -15,8 +15,11 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.Settings;
 import android.util.Base64;
+import android.util.TypedValue;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -53,12 +56,17 @@ import com.velvaro.sys.sdk.utils.ResourceUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -70,6 +78,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.Permission;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -241,6 +251,7 @@ public class FusionJobsTest {
         engine.send("{\"cmd\":\"login\"}"); // the saved token logs in without a view
         Wait.until("the token login", () -> got("onTruthResult"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof SCMainView);
+        assertFalse(new JSONObject(SCSharedPreferencess.getSharedPreferences(shell, "elvovia_login_UserJson", "")).has("password"));
 
         SCSharedPreferencess.saveSharedPreferences(shell, "elvovia_login_curve", "");
         engine.received.clear();
@@ -375,6 +386,62 @@ public class FusionJobsTest {
             Wait.until("the pay state", () -> states.contains("paid " + order));
         } finally {
             ElvoViaVSDK.getInstance().getGoPayList().remove(gone);
+        }
+    }
+
+    @Test
+    public void optionalUpdateCancelKeepsTheGameRunning() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        SCSharedPreferencess.saveSharedPreferences(app, "UN18SHOW", "666"); // agreed at an earlier start
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        start();
+        Wait.until("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "升级提示".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        SecurityManager before = System.getSecurityManager(); // an exit is stopped at System.exit
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "取消"
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertFalse(shell.isFinishing());
+    }
+
+    @Test
+    public void payPageTakesADialogThemeAndAVolumeKeyLeavesItOpen() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        ElvoViaVWebViewDialog page = new ElvoViaVWebViewDialog(game, ElvoViaVWebViewDialog.OPEN_TYPE_MSDK, "https://sdk.paysdk.example/pay/h5.html?x=1");
+        page.show();
+        TypedValue floating = new TypedValue();
+        assertTrue(page.getContext().getTheme().resolveAttribute(android.R.attr.windowIsFloating, floating, true) && floating.data != 0);
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(page.isShowing());
+    }
+
+    @Test
+    public void destroyedTimingServiceSendsNoFurtherReport() {
+        PausedExecutorService reports = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(reports);
+        try {
+            ServiceController<TimingService> service = Robolectric.buildService(TimingService.class).create();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // the first report starts
+            service.destroy();
+            reports.runAll(); // and ends after the destroy
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            assertFalse(reports.hasQueuedTasks());
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
         }
     }
 

@@ -4,11 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
 
 import com.elvovia.rh.sdk.a.ElvoViaSApplication;
 import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
 import com.elvovia.rh.sdk.b.ElvoViaPayParamsBean;
 import com.elvovia.rh.sdk.b.ElvoViaSOrderBean;
+import com.elvovia.rh.sdk.u.DuPhoneGIPUtils;
+import com.elvovia.rh.sdk.u.PhoneInfoUtil;
+import com.elvovia.rh.sdk.u.record.RecordGameTime;
+import com.elvovia.rh.sdk.v.ErrorLogHandler;
 import com.elvovia.rh.sdk.v.ElvoViaPluginFactory;
 import com.elvovia.rh.sdk.v.ElvoViaVCParams;
 import com.elvovia.rh.sdk.v.ElvoViaVCPayOrderVerify;
@@ -17,13 +30,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.util.HashMap;
 import java.util.Map;
 
-/** What the fusion jobs rest on: the assets plugin list and params, and the order server's replies. */
+/** What the fusion jobs rest on: the assets plugin list and params, the order server's replies, the device and record helpers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ElvoViaSApplication.class)
 public class FusionRulesTest {
@@ -45,9 +63,10 @@ public class FusionRulesTest {
         assertEquals("5", sdk.getSDKVersionCode());
         ElvoViaVCParams params = sdk.getCHSYSParams();
         assertTrue(params.getBoolean("DEBUG_MODES"));
-        assertEquals(1001, params.getInt("ELVOVIA_CENTER_APPID"));
+        assertEquals(1001, (int) params.getInt("ELVOVIA_CENTER_APPID"));
         assertFalse(params.getBoolean("SCC_CENTER_ShowSplash"));
         assertFalse(params.contains("elvovia_sys_appid"));
+        assertNull(params.getInt("elvovia_sys_appid"));
     }
 
     @Before
@@ -72,5 +91,35 @@ public class FusionRulesTest {
 
         order = ElvoViaVCPayOrderVerify.getOrder(pay, "https://sdk.paysdk.example/pay/getOrderUrl.html", "pay/getOrderUrl.html");
         assertTrue(order.getOthers(), order.getOthers().matches("ext=" + order.getOrder() + "&userId=null&subject=60钻石&price=6&serverId=7&zhrh=1"));
+    }
+
+    @Test
+    public void wifiAddressWithoutAMobileRadioAndFromTheLookupPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getByName("192.168.0.7"));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        assertEquals("192.168.0.7", DuPhoneGIPUtils.getNetWIP(app));
+        assertEquals("127.0.0.1", PhoneInfoUtil.getIPAddress(app)); // as the stand-in's ip38.com page shows it
+    }
+
+    @Test
+    public void playTimeRecordOpensAgainAfterItsEnd() {
+        RecordGameTime.openByTime();
+        RecordGameTime.goEnds();
+        RecordGameTime.openByTime();
+        RecordGameTime.goEnds();
+    }
+
+    @Test
+    public void crashLogMakesItsFolder() {
+        String dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/chsyseor/log/";
+        ErrorLogHandler.getInstance().writeFileSdcardFile(dir, "t_chsyslog.txt", "崩溃信息", "m");
+        assertTrue(new File(dir, "t_chsyslog.txt").exists());
     }
 }

@@ -49,12 +49,13 @@ public class SCTrustHttp {
             connection = (HttpURLConnection) requestUrl.openConnection();
             connection.setConnectTimeout(5000);
             LogUtils.getInstance().setTestString(1, "httpGet get请求地址：getResponseCode:" + connection.getResponseCode());
-            // On a non-200 status it waits 1 s and opens one new connection without checking its
-            // status. That connection's body is the one read, and if it fails getInputStream
-            // throws and the result is null.
+            // On a non-200 status it closes the first connection, waits 1 s and opens one new
+            // connection without checking its status. That connection's body is the one read, and
+            // if it fails getInputStream throws and the result is null.
             if (connection.getResponseCode() != 200) {
                 LogUtils.getInstance().setTestString(4, "httpGet 请求URL超时:");
                 Thread.sleep(1000L);
+                connection.disconnect();
                 requestUrl = new URL(path);
                 connection = (HttpURLConnection) requestUrl.openConnection();
                 LogUtils.getInstance().setTestString(1, "httpGet get again 请求地址：HttpURLConnection" + path);

@@ -39,8 +39,8 @@ public class ElvoViaVersionUpdate {
     }
 
     /**
-     * isForce 1 makes the dialog non-cancelable with an exit button. Otherwise "取消" also finishes
-     * the activity and exits the process. "更新" opens the URL in a viewer and leaves the app
+     * isForce 1 makes the dialog non-cancelable with an exit button. Otherwise "取消" only closes
+     * the dialog and the game goes on. "更新" opens the URL in a viewer and leaves the app
      * running.
      */
     private static void openDialog(String str, final String url, int isForce) {
@@ -63,8 +63,6 @@ public class ElvoViaVersionUpdate {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    ElvoViaVSDK.getInstance().getActivity().finish();
-                    System.exit(0);
                 }
             });
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
 
 /**
- * Consent dialogs. FLAG_DOSHOW_IS is static, so once a consent dialog has been built, no further
+ * Consent dialogs. FLAG_DOSHOW_IS is static, so once a consent dialog has been shown, no further
  * one appears in this process.
  */
 public class CZPermissionDialog {
@@ -44,7 +44,7 @@ public class CZPermissionDialog {
 	public static final String yinsixieyi 			= "https://sdk.vendor.example//api/protocol_as_yinsi/" 		+ ElvoViaVSDK.getInstance().getCurrChannel() + ".do";
 	public static final String fuwuxieyi 			= "https://sdk.vendor.example//api/protocol_as_user/" 		+ ElvoViaVSDK.getInstance().getCurrChannel() + ".do";
 	/**
-	 * Set to true after a consent dialog is built and never reset here.
+	 * Set to true after a consent dialog is shown and never reset here.
 	 */
 	public static boolean FLAG_DOSHOW_IS  					= false; 
 	
@@ -181,14 +181,13 @@ public class CZPermissionDialog {
 					mBuilder.setNegativeButton("同  意",positiveClickLisntener);
 					if(act != null)
 					mBuilder.create().show();
+					// Set only once the dialog shows. When building or showing throws, no listener
+					// runs and a later call asks again.
+					FLAG_DOSHOW_IS = true;
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e("test", "Partner yinsi err:"+e.getMessage());
 				}
-
-				// Set even when building the dialog threw. In that case no dialog was shown, no
-				// listener runs and later calls do not try again.
-				FLAG_DOSHOW_IS = true;
 			}
 		}else{
 			Log.i("test", "微端...不展示，已经显示过了:"+FLAG_DOSHOW_IS);

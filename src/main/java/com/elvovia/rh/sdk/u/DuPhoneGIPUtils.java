@@ -50,11 +50,12 @@ public class DuPhoneGIPUtils {
 			
 			ConnectivityManager connectivityManager = (ConnectivityManager) context  
 					.getSystemService(Context.CONNECTIVITY_SERVICE);  
-			// This is the mobile network specifically, and it is checked before Wi-Fi. Any
-			// exception here, including absent network info, ends in the "" return.
+			// This is the mobile network specifically, and it is checked before Wi-Fi. A device
+			// without a mobile radio has no info for it and goes on to Wi-Fi. Any exception here
+			// ends in the "" return.
 			NetworkInfo activeNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);  
 			NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);  
-			if (activeNetInfo.isConnected()) {  
+			if (activeNetInfo != null && activeNetInfo.isConnected()) {  
 				ip = getLocalIpAddress();
 				Log.i("vendor", "localip");
 			} else if (wifiNetInfo.isConnected()) {  

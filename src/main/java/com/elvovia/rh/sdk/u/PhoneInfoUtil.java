@@ -91,9 +91,7 @@ public class PhoneInfoUtil {
 	 */
 	public Map<String, String> getFromAsset(Context context, String assetName) {
 		Map<String, String> hashMap = new HashMap<String, String>();
-		try {
-			InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(assetName));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+		try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(context.getResources().getAssets().open(assetName)))) {
 			String line = "";
 			while ((line = bufReader.readLine()) != null) {
 				LogUtils.getInstance().setTestString(2, "==>:" + line);
@@ -120,10 +118,8 @@ public class PhoneInfoUtil {
 
 	public static Map<String, String> getFromAsset(String assetName) {
 		Map<String, String> hashMap = new HashMap<String, String>();
-		try {
-			InputStreamReader inputReader = new InputStreamReader(
-					ElvoViaVSDK.getInstance().getActivity().getResources().getAssets().open(assetName));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+		try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(
+				ElvoViaVSDK.getInstance().getActivity().getResources().getAssets().open(assetName)))) {
 			String line = "";
 			while ((line = bufReader.readLine()) != null) {
 				LogUtils.getInstance().setTestString(2, "==>:" + line);
@@ -165,10 +161,8 @@ public class PhoneInfoUtil {
 	public static String getFromAssets(final String TAG) {
 
 		String name = "";
-		try {
-			InputStreamReader inputReader = new InputStreamReader(
-					ElvoViaVSDK.getInstance().getActivity().getResources().getAssets().open(TAG));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+		try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(
+				ElvoViaVSDK.getInstance().getActivity().getResources().getAssets().open(TAG)))) {
 			String line = "";
 			while ((line = bufReader.readLine()) != null) {
 				LogUtils.getInstance().setTestString(1, "==>:" + line);
@@ -303,6 +297,9 @@ public class PhoneInfoUtil {
 		String mac_s = "";
 		try {
 			mac_s = getNewMac();
+			if (mac_s == null) {
+				throw new SocketException("no wlan0 address");
+			}
 		} catch (Exception e) {
 			StringBuilder buf = null;
 			try {
@@ -450,8 +447,9 @@ public class PhoneInfoUtil {
 
 			String jsonObjectString = "";
 			if (!TextUtils.isEmpty(ipresult)) {
-				jsonObjectString =
-						ipresult.substring(ipresult.indexOf("{"), ipresult.indexOf("}") + 1);
+				// A body without a brace pair, e.g. an error page, gives null and the fallback below.
+				jsonObjectString = ipresult.indexOf("{") < 0 || ipresult.indexOf("}") < ipresult.indexOf("{") ? null
+						: ipresult.substring(ipresult.indexOf("{"), ipresult.indexOf("}") + 1);
 
 				//转json
 				if (jsonObjectString != null) {
@@ -536,7 +534,7 @@ public class PhoneInfoUtil {
 							int iheaderstr = ipAddress.lastIndexOf(">");
 							int ifooterstr = ipAddress.lastIndexOf("<");
 							if (iheaderstr > 0) {
-								ipAddress = ipAddress.substring(iheaderstr, ifooterstr);
+								ipAddress = ipAddress.substring(iheaderstr + 1, ifooterstr);
 							} else {
 								ipAddress = "0.0.0.0";
 							}

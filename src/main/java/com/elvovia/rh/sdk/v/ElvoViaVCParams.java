@@ -44,7 +44,7 @@ public class ElvoViaVCParams {
         return value == null ? null : Float.parseFloat(value);
     }
 
-    public int getInt(String key) {
+    public Integer getInt(String key) {
         String value = this.getString(key);
         return value == null ? null : Integer.parseInt(value);
     }

@@ -9,6 +9,7 @@ import android.os.Process;
 import com.elvovia.rh.sdk.u.LogUtils;
 import com.elvovia.rh.sdk.u.TimeCalcUtils;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -105,6 +106,7 @@ public class ErrorLogHandler implements Thread.UncaughtExceptionHandler {
 
     public void writeFileSdcardFile(String dir, String FileName, String write_str, String message) {
         try {
+            new File(dir).mkdirs();
             FileOutputStream fouts = new FileOutputStream(dir + FileName);
             fouts.write(write_str.getBytes());
             fouts.close();

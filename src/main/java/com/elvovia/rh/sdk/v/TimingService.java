@@ -18,6 +18,7 @@ import java.util.concurrent.Executors;
 public class TimingService extends Service {
     private int reportCount = 0;
     private String appname;
+    private TimingTask timingTask;
     public static final int TYPE_TIMING_SUBMIT = 0x0b;// 定时上传
     public static final int TYPE_TIMING_DESTROY = 0x2c;
 
@@ -30,11 +31,15 @@ public class TimingService extends Service {
                     reportCount++;
                     LogUtils.getInstance().d("TimingService : 第 " + reportCount + " 次时长上报");
                     handler.removeMessages(TYPE_TIMING_SUBMIT);
-                    TimingTask timingTask = new TimingTask(handler, "2",appname);
+                    timingTask = new TimingTask(handler, "2",appname);
                     timingTask.executeOnExecutor(Executors.newCachedThreadPool());
                     break;
                 case TYPE_TIMING_DESTROY:
                     handler.removeMessages(TYPE_TIMING_SUBMIT);
+                    // A report still running is cancelled, so it does not post the next one.
+                    if (timingTask != null) {
+                        timingTask.cancel(false);
+                    }
                     break;
             }
         }

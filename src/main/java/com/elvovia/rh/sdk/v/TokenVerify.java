@@ -59,13 +59,15 @@ public class TokenVerify {
                     elvoViaSUserBean.setUserID(userId);
                     elvoViaSUserBean.setNickname(data.optString("niceName"));
                     elvoViaSUserBean.setEmail(data.optString("email"));
-                    elvoViaSUserBean.setActiveTime(data.optString("createdTime"));
-                    elvoViaSUserBean.setCreatedTime(data.optString("activeTime"));
+                    elvoViaSUserBean.setActiveTime(data.optString("activeTime"));
+                    elvoViaSUserBean.setCreatedTime(data.optString("createdTime"));
                     elvoViaSUserBean.setMobile(data.optString("mobile"));
                     elvoViaSUserBean.setPassword(data.optString("password"));
 
+                    JSONObject storedUserJson = new JSONObject(data.toString());
+                    storedUserJson.remove("password");
                     SCSharedPreferencess.saveSharedPreferences(ElvoViaVSDK.getInstance().getActivity(),
-                            "elvovia_login_UserJson", data.toString());
+                            "elvovia_login_UserJson", storedUserJson.toString());
                     SCSharedPreferencess.saveSharedPreferences(ElvoViaVSDK.getInstance().getActivity(),
                             "elvovia_login_curve", token);
 

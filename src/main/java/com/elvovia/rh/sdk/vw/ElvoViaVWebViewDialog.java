@@ -42,8 +42,8 @@ import java.util.TimerTask;
  * */
 public class ElvoViaVWebViewDialog extends Dialog {
     /**
-     * The open-type values are passed straight to Dialog as its theme argument by the
-     * three-argument constructor.
+     * The open-type values say how the page was opened; they are no theme, so the three-argument
+     * constructor takes the context's default dialog theme as the two-argument one does.
      */
     public static final int OPEN_TYPE_MSDK = 10001; // 通过MSDK打开
     public static final int OPEN_TYPE_OTHERS = 10002; // 当前页面打开
@@ -68,7 +68,7 @@ public class ElvoViaVWebViewDialog extends Dialog {
      * A null URL throws at trim().
      */
     public ElvoViaVWebViewDialog(Context context, int openType, String httpURL) {
-        super(context, openType);
+        super(context);
         this.context = context;
         setContentViews(context);
         initView(context);
@@ -210,13 +210,14 @@ public class ElvoViaVWebViewDialog extends Dialog {
                     baseFunction.showProgressDialog(ElvoViaVSDK.getInstance().getActivity(), "努力加载中…");
 
                     // The timer hides the dialog after 6000 ms even if onPageFinished never
-                    // arrives, for example on a stalled load.
+                    // arrives, for example on a stalled load, and then ends its thread.
                     Timer timer = new Timer();
                     TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
                             LogUtils.getInstance().setTestString(2, "baseFunction进度框在定时器作用下进行隐藏");
                             baseFunction.hideProgressDialog(ElvoViaVSDK.getInstance().getActivity());
+                            timer.cancel();
                         }
                     };
                     timer.schedule(task, 6000);
@@ -376,7 +377,9 @@ public class ElvoViaVWebViewDialog extends Dialog {
             pWebView.goBack();
             return true;
         }
-        dismiss();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            dismiss();
+        }
         return super.onKeyDown(keyCode, event);
     }
 

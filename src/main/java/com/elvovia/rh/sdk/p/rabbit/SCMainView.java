@@ -215,7 +215,7 @@ public class SCMainView extends SCBaseDialog {
 
       @Override
       public void onHttpFailure(int errorCode, String message) {
-        // Only failure re-enables the buttons; success dismisses the dialog instead.
+        // Failure (or an unreadable success) re-enables the buttons; success dismisses the dialog.
         SCMainView.this.showToast(message);
         but_click_login_accou.setEnabled(true);
         but_tourist.setEnabled(true);
@@ -232,11 +232,14 @@ public class SCMainView extends SCBaseDialog {
       public void onHttpSuccess(JSONObject response) {
         try {
           // optJSONObject gives null when "data" is absent or not an object. The exception that
-          // follows is caught here, so nothing is stored or reported and the dialog stays open
-          // with its button disabled.
+          // follows is caught here: nothing is stored, the failure is reported and the buttons
+          // are enabled again, as on onHttpFailure.
           onLoginSuccDispose(response.optJSONObject("data"));
         } catch (Exception e) {
           e.printStackTrace();
+          but_click_login_accou.setEnabled(true);
+          but_tourist.setEnabled(true);
+          ElvoViaVSDK.getInstance().onResult(5, "Login onFailure...");
         }
       }
     });
@@ -329,8 +332,8 @@ public class SCMainView extends SCBaseDialog {
     user.setUserID(mid);
     user.setNickname(userJson.optString("niceName"));
     user.setEmail(userJson.optString("email"));
-    user.setActiveTime(userJson.optString("createdTime"));
-    user.setCreatedTime(userJson.optString("activeTime"));
+    user.setActiveTime(userJson.optString("activeTime"));
+    user.setCreatedTime(userJson.optString("createdTime"));
     user.setMobile(userJson.optString("mobile"));
     user.setPassword(userJson.optString("password"));
     try {

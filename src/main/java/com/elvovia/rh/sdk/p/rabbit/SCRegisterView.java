@@ -240,8 +240,8 @@ public class SCRegisterView extends SCBaseDialog {
             return;
         }
 
-        // Disabled before the request; only onHttpFailure re-enables it, while success dismisses
-        // the dialog.
+        // Disabled before the request; a failure or an unreadable success re-enables it, while
+        // success dismisses the dialog.
         but_click_login.setEnabled(false);
         baseFunction.showProgressDialog(ElvoViaVSDK.getInstance().getActivity(), "正在注册中，请稍后...");
         Map<String, String> params = new HashMap<>();
@@ -267,8 +267,8 @@ public class SCRegisterView extends SCBaseDialog {
             public void onHttpSuccess(JSONObject response) {
                 try {
                     // If "data" is missing, userJson is null and the outer catch takes the
-                    // exception. Nothing is stored or reported, and the dialog stays open with the
-                    // button disabled.
+                    // exception. Nothing is stored; the failure is reported and the button is
+                    // enabled again, as on onHttpFailure.
                     JSONObject userJson = response.optJSONObject("data");
                     int mid = userJson.optInt("userId");
                     String token = userJson.optString("token");
@@ -279,8 +279,8 @@ public class SCRegisterView extends SCBaseDialog {
                     user.setUserID(mid);
                     user.setNickname(userJson.optString("niceName"));
                     user.setEmail(userJson.optString("email"));
-                    user.setActiveTime(userJson.optString("createdTime"));
-                    user.setCreatedTime(userJson.optString("activeTime"));
+                    user.setActiveTime(userJson.optString("activeTime"));
+                    user.setCreatedTime(userJson.optString("createdTime"));
                     user.setMobile(userJson.optString("mobile"));
                     user.setPassword(userJson.optString("password"));
 
@@ -302,6 +302,8 @@ public class SCRegisterView extends SCBaseDialog {
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    but_click_login.setEnabled(true);
+                    ElvoViaVSDK.getInstance().onResult(5, "Login onFailure...");
                 }
 
 

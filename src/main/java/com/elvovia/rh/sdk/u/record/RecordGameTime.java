@@ -42,23 +42,10 @@ public class RecordGameTime {
 
 
     /**
-     * There is a single TimerTask instance, and a TimerTask can be scheduled only once. A second
-     * openByTime call, even after goEnds cancels it, throws IllegalStateException.
+     * A TimerTask can be scheduled only once, so each openByTime makes a new one and cancels the
+     * one before it; goEnds cancels the current one.
      */
-    private static TimerTask timer_saveTask=new TimerTask() {
-        @Override
-        public void run() {
-
-             // Runs on the Timer thread. After goEnds clears the flag, any remaining tick saves
-             // nothing.
-             if(isLogined){
-                LogUtils.getInstance().w("-----------start-------------"+setting_time);
-                count++;
-                applySaveTimeByCount(count);
-            }
-
-        }
-    };
+    private static TimerTask timer_saveTask;
 
 
     public static boolean applySaveTimeByKeyValues(String key,String values){
@@ -180,6 +167,23 @@ public class RecordGameTime {
         isLogined=true;
         // The first tick comes after 1000 ms, then every setting_time ms at fixed rate. The start
         // time is saved after scheduling.
+        if(timer_saveTask!=null){
+            timer_saveTask.cancel();
+        }
+        timer_saveTask=new TimerTask() {
+            @Override
+            public void run() {
+
+                 // Runs on the Timer thread. After goEnds clears the flag, any remaining tick saves
+                 // nothing.
+                 if(isLogined){
+                    LogUtils.getInstance().w("-----------start-------------"+setting_time);
+                    count++;
+                    applySaveTimeByCount(count);
+                }
+
+            }
+        };
         timer.scheduleAtFixedRate(timer_saveTask,1000,setting_time);
         applySaveTimeByNow();//保存开始时间到本地
     }
@@ -192,7 +196,9 @@ public class RecordGameTime {
     public static void goEnds(){
         applySaveTimeByEnd();
         isLogined=false;
-        timer_saveTask.cancel();
+        if(timer_saveTask!=null){
+            timer_saveTask.cancel();
+        }
     }
 
 

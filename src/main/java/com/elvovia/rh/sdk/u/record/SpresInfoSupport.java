@@ -74,8 +74,8 @@ public class SpresInfoSupport {
         if(_mShPreferences!=null){
             return _mShPreferences.getString(key,d);
         }
-        // Uninitialized storage returns "" rather than d, so checks against "NULL" see a value.
-        return "";
+        // Uninitialized storage returns d, so checks against "NULL" see no value.
+        return d;
     }
 
     public void remove(String key){
