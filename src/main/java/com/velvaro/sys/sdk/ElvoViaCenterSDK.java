@@ -131,8 +131,8 @@ public class ElvoViaCenterSDK {
         if (mCHSDK == null)
             return;
 
-        // A null listener ends the call here, before the re-entry flag is set. The doLogin(null,
-        // ...) calls in doPay and uploadPlayInfo therefore open no login screen.
+        // A null listener ends the call here, before the re-entry flag is set. doPay and
+        // uploadPlayInfo therefore pass the listener held from the last login, or an empty one.
         if (mSCCLoginListener == null) {
             SCCLogger.e("--登录监听没传--");
             return;
@@ -245,7 +245,7 @@ public class ElvoViaCenterSDK {
         SCCLogger.d("======>>>1");
         // When not logged in, the payment is dropped rather than queued.
         if (!mLogined) { //未登陆 登录
-            doLogin(null, isTitleClose);
+            doLogin(mSCCLoginListener != null ? mSCCLoginListener : new SCCLoginListener(), isTitleClose);
             return;
         }
         SCCLogger.d("======>>>2");
@@ -660,7 +660,7 @@ public class ElvoViaCenterSDK {
 
         // When not logged in, the upload is dropped and a login is attempted instead.
         if (!mLogined) { //未登陆 登录
-            doLogin(null, isTitleClose);
+            doLogin(mSCCLoginListener != null ? mSCCLoginListener : new SCCLoginListener(), isTitleClose);
         } else {
             if (roleInfo != null && !roleInfo.isEmpty()) {
                 new SCCUploadPlayInfoTaskSCC(roleInfo, mSCCUploadPlayInfoListener).start();

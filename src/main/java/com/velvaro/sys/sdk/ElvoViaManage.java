@@ -122,7 +122,7 @@ public class ElvoViaManage {
 				if (dialog != null) {
 					dialog.dismiss();
 				}
-				if (toastTimer != null) {
+				if (toastTimer == this) {
 					toastTimer.cancel();
 					toastTimer = null;
 				}

@@ -11,11 +11,14 @@ import android.widget.TextView;
 
 import com.velvaro.sys.sdk.activity.SCCYinsiActivity;
 import com.velvaro.sys.sdk.utils.ResourceUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetSocketAddress;
 
 /** The demo's start: the launcher's privacy gate, then MainActivity; later launches skip the gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +47,31 @@ public class DemoStartTest {
         SCCYinsiActivity later = Robolectric.buildActivity(SCCYinsiActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
         assertTrue(later.isFinishing());
+    }
+
+    @Test
+    public void privacyGateStartsTheGameWhenThePolicyCannotBeRead() throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // the policy host's proxy: a page, not JSON
+        page.createContext("/", ex -> {
+            byte[] body = "<html></html>".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        page.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(page.getAddress().getPort()));
+        try {
+            SCCYinsiActivity gate = Robolectric.buildActivity(SCCYinsiActivity.class).setup().get();
+            Wait.until("the game after a page", gate::isFinishing);
+            assertEquals(MainActivity.class.getName(), shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
+            page.stop(0); // offline: no answer at all
+            SCCYinsiActivity offline = Robolectric.buildActivity(SCCYinsiActivity.class).setup().get();
+            Wait.until("the game when offline", offline::isFinishing);
+            assertEquals(MainActivity.class.getName(), shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 }

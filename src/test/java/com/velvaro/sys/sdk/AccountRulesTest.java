@@ -3,18 +3,28 @@ package com.velvaro.sys.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Environment;
+import android.os.Looper;
 
 import com.elvovia.center.demo.Wait;
 import com.velvaro.sys.sdk.bean.SCUserBean;
 import com.velvaro.sys.sdk.http.SCCApi;
+import com.velvaro.sys.sdk.http.SCCDownloadListener;
 import com.velvaro.sys.sdk.http.SCCHttpListener;
 import com.velvaro.sys.sdk.http.SCCHttpUtils;
 import com.velvaro.sys.sdk.utils.FormVerifyUtils;
 import com.velvaro.sys.sdk.utils.SpUtil;
 import com.velvaro.sys.sdk.utils.UtilTools;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -27,6 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The rules the account jobs rest on: form checks, the saved-account store, HttpTask's reply-code routing. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +104,19 @@ public class AccountRulesTest {
         assertEquals(Arrays.asList("gamma=t3", "alpha=t1", "beta=t2"), names());
     }
 
+    @Test
+    public void toastDialogsShownOneAfterTheOtherBothClose() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ElvoViaManage.getInstance().ToastDialog(activity, "一", 0, 0);
+        Dialog first = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ElvoViaManage.getInstance().ToastDialog(activity, "二", 0, 0);
+        Dialog second = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(first.isShowing());
+        assertFalse(second.isShowing());
+    }
+
     /** Which callbacks a reply reaches, in order. */
     private static List<String> post(String url, Map<String, String> params) {
         List<String> calls = new ArrayList<>();
@@ -125,6 +151,39 @@ public class AccountRulesTest {
             m.put(kv[i], kv[i + 1]);
         }
         return m;
+    }
+
+    @Test
+    public void downloadsEndWithAndWithoutAContentLength() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0); // no Content-Length
+            ex.getResponseBody().write(new byte[2048]);
+            ex.close();
+        });
+        chunked.start();
+        List<String> calls = new ArrayList<>();
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        for (String url : new String[] {SCCApi.BASE_URL + "download/a.bin", "http://127.0.0.1:" + chunked.getAddress().getPort() + "/b.bin"}) {
+            SCCHttpUtils.download(url, new File(dir, url.substring(url.length() - 5)), new SCCDownloadListener() {
+                @Override
+                public void onSuccess(File file) {
+                    calls.add("success:" + file.length());
+                }
+
+                @Override
+                public void onFinish() {
+                    calls.add("finish");
+                }
+            });
+            Wait.until(url, () -> calls.contains("finish"));
+            calls.remove("finish");
+        }
+        chunked.stop(0);
+        assertEquals(Arrays.asList("success:4096", "success:2048"), calls);
+        Wait.until("the progress threads' end", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> Arrays.toString(t.getStackTrace()).contains("SCCDownloadTask$1.run")));
     }
 
     @Test

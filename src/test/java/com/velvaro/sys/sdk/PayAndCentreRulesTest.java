@@ -10,16 +10,22 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.elvovia.center.demo.MainActivity;
 import com.elvovia.center.demo.Wait;
 import com.velvaro.sys.sdk.activity.SCCCertificationActivity;
+import com.velvaro.sys.sdk.bean.SCAdPopBean;
 import com.velvaro.sys.sdk.bean.SCPayInfoBean;
+import com.velvaro.sys.sdk.dialog.SCCADPopwindowDialogSCC;
 import com.velvaro.sys.sdk.dialog.SCCVersionAndAuthenticationDialogSCC;
+import com.velvaro.sys.sdk.utils.AppCacheUtils;
 import com.velvaro.sys.sdk.utils.ResourceUtils;
 import com.velvaro.sys.sdk.viewlibs.SCCCertificationDialogSCC;
+import com.velvaro.sys.sdk.widget.SCCConfigurableFloatView;
+import com.velvaro.sys.sdk.widget.SCCFloatingToastView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,6 +115,18 @@ public class PayAndCentreRulesTest {
     }
 
     @Test
+    public void adPopupShowsAgainAfterItWasClosed() {
+        SCAdPopBean ad = new SCAdPopBean();
+        ad.setTitle("活动");
+        SCCADPopwindowDialogSCC popup = new SCCADPopwindowDialogSCC(main, ad);
+        popup.show();
+        popup.dismiss();
+        popup.show();
+        assertTrue(popup.isShowing());
+        popup.dismiss();
+    }
+
+    @Test
     public void gameUpdateOpensTheStorePageElseTheWebPage() throws Exception {
         ElvoViaManage.getInstance().CheckGameVersion(main); // 5.0 is the newest: nothing opens
         Thread.sleep(1500);
@@ -134,5 +152,26 @@ public class PayAndCentreRulesTest {
         Wait.until("the web page", () -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(Uri.parse("https://www.taptap.cn/app/10010"), shadowOf(main).getNextStartedActivity().getData());
         shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionName = "5.0";
+    }
+
+    @Test
+    public void floatingBallsWithoutMenuItemsShowAndDock() {
+        // an empty setting list leaves the toast ball without items, as an empty server menu leaves the other
+        AppCacheUtils.get(main).put("configuration", "{\"code\":1,\"msg\":\"ok\",\"data\":{\"setting\":[]}}");
+        SCCFloatingToastView toastBall = new SCCFloatingToastView(main);
+        toastBall.show();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(toastBall.getView().isAttachedToWindow());
+        press(toastBall.getView());
+        SCCConfigurableFloatView ball = new SCCConfigurableFloatView(main);
+        ball.show();
+        press(ball.getChildAt(0));
+        assertEquals(View.VISIBLE, ball.getVisibility());
+    }
+
+    /** A tap on the ball: down and up in place, so it docks at the left edge. */
+    private static void press(View ball) {
+        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 }

@@ -51,6 +51,14 @@ public class SCCBindPhoneActivity extends Activity implements View.OnClickListen
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 		// Resource IDs are looked up by name at runtime, so they cannot be switch case constants
 		// and are compared one by one.

@@ -220,7 +220,7 @@ public class SCCCertificationActivity extends Activity implements OnClickListene
 	public static boolean isChinese(String s) {
 		for (int i = 0; i < s.length(); i++) {
 			char ch = s.charAt(i);
-			if (ch < 0x4E00 || ch >= 0x9FA5)
+			if (ch < 0x4E00 || ch > 0x9FA5)
 				return false;
 		}
 		return true;

@@ -1468,6 +1468,17 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (timerChangeCode != null) {
+            timerChangeCode.cancel();
+        }
+    }
+
     /**
      * Callbacks from SCCNewLoginTaskSCC1. EnbleClick toggles the button that started the request.
      * FinishClick hands over the user, token and response data when the task completes.

@@ -66,7 +66,7 @@ public class SCCNoticeActvity extends Activity {
             // getJSONArray throws.
             vipAd =  jsonObject.optInt("vipAd",0);
             //解析table
-            JSONArray jsonArray = jsonObject.getJSONArray("generalList");
+            JSONArray jsonArray = jsonObject.optJSONArray("generalList");
             if ((jsonArray != null) && (jsonArray.length() > 0)) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObjectItem = jsonArray.getJSONObject(i);

@@ -192,8 +192,8 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener {
 			startActivity(intent);
 			finish();
 		}else{
-			// An empty response or unparsable JSON calls neither onSuccess nor onFailure. In that
-			// case the dialog stays hidden and no navigation happens.
+			// An empty response or unparsable JSON calls onFailure, so the game starts without the
+			// dialog, as for any other failure.
 			new YSHttpTask("http://sdk.vendor.example/api/isOpenPolicy.html", null, new SCCHttpListener() {
 				@Override
 				public void onFailure(String code, String msg) {
@@ -268,6 +268,7 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener {
 			if (TextUtils.isEmpty(response)) {
 				if (listener != null){
 					Toast.makeText(SCCYinsiActivity.this, "YISI-result 是空", Toast.LENGTH_LONG).show();
+					listener.onFailure("", "网络异常，请稍后再试");
 					listener.onFinish();
 				}
 				// The early return still reaches onFinish through the branch above, so onFinish
@@ -305,6 +306,9 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener {
 				Toast.makeText(SCCYinsiActivity.this, "YISI-2 " + e.getMessage(), Toast.LENGTH_LONG).show();
 				Log.e("YISI", "HttpTask_url=" + e.getStackTrace());
 				Log.e("YISI", "HttpTask_url=" + e.getMessage());
+				if (listener != null){
+					listener.onFailure("", "网络异常，请稍后再试");
+				}
 			}
 			
 			// This is reached after success, failure or a parse exception, so onFinish runs

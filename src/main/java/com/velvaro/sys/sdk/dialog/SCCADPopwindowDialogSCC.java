@@ -137,7 +137,6 @@ public class SCCADPopwindowDialogSCC extends SCCBaseDialog {
         // Pending auto-close messages are removed so the handler does not call dismiss again after
         // the dialog is gone.
         mHandler.removeCallbacksAndMessages(null);
-        mHandler = null;
         super.dismiss();
     }
 

@@ -71,8 +71,8 @@ public class SCCCustomerCenterDialogSCC extends SCCBaseDialog {
 
                         if (!qq.isEmpty()) {
                             mTvQQ.setText(qq + "");
-                            mTvPhone.setText(phone + "");
                         }
+                        mTvPhone.setText(phone + "");
 
                     }
                 });

@@ -1032,6 +1032,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
         SCCLogger.d("被干掉了======================================");
         if (mReceiverTag && mReceiver != null) {
             mContext.unregisterReceiver(mReceiver);
+            mReceiverTag = false;
             // Clearing the reference sends the next show() down its creation branch.
             mReceiver = null;
         }
@@ -1074,7 +1075,8 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
         // 注册广播
         if (mReceiver == null) {
             mReceiver = new DoThirdLoginReceiver();
-        } else {
+        }
+        if (!mReceiverTag) {
             IntentFilter thirdLoginFilter = new IntentFilter(SConsts.DO_THIRD_LOGIN);
             // The overload taking receiver flags exists from API 33. RECEIVER_NOT_EXPORTED keeps
             // broadcasts sent by other apps from reaching this receiver.
@@ -1083,6 +1085,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
             } else {
                 mContext.registerReceiver(mReceiver, thirdLoginFilter);
             }
+            mReceiverTag = true;
         }
 
         // Requires mContext to be an Activity, otherwise the cast throws. The receiver step above
@@ -1153,10 +1156,10 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
                     }
                 }
             } catch (Exception e) {
-                // After an exception the home page is made visible, but show() is not called for
-                // the window.
+                // After an exception the home page is made visible and the window is shown.
                 e.printStackTrace();
                 mFrameHomePage.setVisibility(View.VISIBLE);
+                super.show();
             }
         }
 
@@ -1176,7 +1179,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
             SConsts.LOGIN_USERNAME = intent.getStringExtra("username");
             SConsts.IS_THIRD_PART = true;
             doTokenVerify(intent.getStringExtra("token"));
-            mReceiverTag = true;
+            mReceiverTag = false;
         }
     }
 

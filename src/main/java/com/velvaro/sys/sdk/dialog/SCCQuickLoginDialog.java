@@ -153,8 +153,8 @@ public class SCCQuickLoginDialog extends DialogFragment implements View.OnClickL
                     mSCUserBean.setUserID(userIdInt);
                     mSCUserBean.setNickname(data.optString("niceName"));
                     mSCUserBean.setEmail(data.optString("email")); //非必然
-                    mSCUserBean.setActiveTime(data.optString("createdTime"));  //激活时间
-                    mSCUserBean.setCreatedTime(data.optString("activeTime")); //创建时间
+                    mSCUserBean.setActiveTime(data.optString("activeTime"));  //激活时间
+                    mSCUserBean.setCreatedTime(data.optString("createdTime")); //创建时间
                     mSCUserBean.setMobile(data.optString("mobile")); //绑定手机号
                     mSCUserBean.setIsBindCard(data.optInt("isBindCard")); //是否绑卡
                     mSCUserBean.setPassword(data.optString("password")); //获取密码

@@ -167,15 +167,15 @@ public class SCCQuickRegisterSuccessDialog extends SCCBaseDialog {
         SCCLogger.d("appDir=2=");
         String fileName = System.currentTimeMillis() + "view_screen.jpg";
         File file = new File(appDirFile, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         updatePhotoAlbum(context, file, fileName);
         SCCLogger.d("截屏成功,请在相册目录下查看");
@@ -234,12 +234,9 @@ public class SCCQuickRegisterSuccessDialog extends SCCBaseDialog {
             Uri insertUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
             if (insertUri == null) return;
-            try {
-                OutputStream os = resolver.openOutputStream(insertUri);
-                FileInputStream inputStream = new FileInputStream(file);
+            try (OutputStream os = resolver.openOutputStream(insertUri);
+                 FileInputStream inputStream = new FileInputStream(file)) {
                 FileUtils.copy(inputStream, os);
-                inputStream.close();
-                os.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.velvaro.sys.sdk.utils.SCCLogger;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -13,10 +14,11 @@ import java.util.Map;
  */
 public class SCCDownloadTask extends AsyncTask<Void, Integer, File> {
     private String url;
-    private Map<String, String> params;
+    private Map<String, String> params = new HashMap<String, String>();
     private SCCDownloadListener listener;
     private File target;
     private long lastRefreshUiTime;
+    private volatile boolean received;
 
     public SCCDownloadTask(String url, File target, SCCDownloadListener listener) {
         this.url = url;
@@ -55,17 +57,20 @@ public class SCCDownloadTask extends AsyncTask<Void, Integer, File> {
                     @Override
                     public void run() {
                         while (true) {
+                            // Read before the length, so a finished transfer is measured whole.
+                            boolean ended = received;
                             // Progress comes from bytes written so far. For example, 512 KB of
                             // 2048 KB gives 25.
                             int progress = (int) ((file.length() * 100) / totalLength);
                             long curMs = System.currentTimeMillis();
                             // Updates are sent at most once per second, except 100, which is
-                            // always sent. The loop exits only on exactly 100.
+                            // always sent. The loop exits on exactly 100 or once the transfer has
+                            // ended (no Content-Length, or an error).
                             if (curMs - lastRefreshUiTime >= 1000 || progress == 100) {
                                 publishProgress(progress);
                                 lastRefreshUiTime = curMs;
                             }
-                            if (progress == 100) {
+                            if (progress == 100 || ended) {
                                 return;
                             }
                             try {
@@ -77,9 +82,11 @@ public class SCCDownloadTask extends AsyncTask<Void, Integer, File> {
                 };
                 thread.start();
                 request.receive(file);
+                received = true;
                 return file;
             }
         } catch (Exception e) {
+            received = true;
             e.printStackTrace();
         }
 

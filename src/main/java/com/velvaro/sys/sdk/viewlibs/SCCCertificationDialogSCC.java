@@ -121,13 +121,12 @@ public class SCCCertificationDialogSCC extends com.velvaro.sys.sdk.dialog.SCCBas
 
 
     /**
-     * The range is 0x4E00 inclusive to 0x9FA5 exclusive, so 0x9FA5 itself fails. An empty string
-     * returns true.
+     * The range is 0x4E00 to 0x9FA5, both inclusive. An empty string returns true.
      */
     public static boolean isChinese(String str) {
         for (int i = 0; i < str.length(); i++) {
             char c = str.charAt(i);
-            if ((c < 0x4e00) || (c >= 0x9fa5)) {
+            if ((c < 0x4e00) || (c > 0x9fa5)) {
                 return false;
             }
         }
