@@ -21,14 +21,22 @@ import com.elvovia.center.demo.MainActivity;
 import com.elvovia.center.demo.R;
 import com.elvovia.center.demo.Wait;
 import com.velvaro.sys.sdk.activity.SCCNewLoginActivity;
+import com.velvaro.sys.sdk.bean.SCUserBean;
 import com.velvaro.sys.sdk.dialog.SCCMainDialogSCC;
+import com.velvaro.sys.sdk.http.SCCApi;
+import com.velvaro.sys.sdk.listener.SCCLoginListener;
+import com.velvaro.sys.sdk.task.SCCLoginTaskSCC;
+import com.velvaro.sys.sdk.task.SCCSwGetPhoneTaskSCC;
 import com.velvaro.sys.sdk.utils.AppCacheUtils;
 import com.velvaro.sys.sdk.utils.ResourceUtils;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -296,6 +304,86 @@ public class AccountJobsTest {
         type(v(phone, "et_ch_auth_code"), smsCode(mobile, 1));
         v(phone, "but_ch_phone_register").performClick();
         Wait.until("the phone login", () -> token().matches(TOKEN) && !phone.isShowing());
+    }
+
+    @Test
+    public void payAndRoleUploadBeforeLoginOpenTheLoginScreen() {
+        v(main, "but_pay").performClick();
+        assertEquals(SCCNewLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        SConsts.IsQuickLogining = false; // that screen is left unused
+        v(main, "but_upload_info").performClick();
+        assertEquals(SCCNewLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mainLoginDialogHearsTheThirdPartyLoginAndLetsGoOfItsReceiver() {
+        Intent third = new Intent(SConsts.DO_THIRD_LOGIN).putExtra("username", "third").putExtra("token", "no-such-token");
+        SCCMainDialogSCC twice = new SCCMainDialogSCC(main, new SCCLoginListener());
+        twice.show(true);
+        twice.show(true);
+        twice.dismiss(); // closed without a broadcast: nothing stays registered
+        assertFalse(shadowOf(main.getApplication()).hasReceiverForIntent(third));
+
+        boolean[] checked = {false};
+        SCCMainDialogSCC dialog = new SCCMainDialogSCC(main, new SCCLoginListener() {
+            @Override
+            public void onFailure() {
+                checked[0] = true;
+            }
+        });
+        dialog.show(true); // the first show hears the broadcast
+        main.sendBroadcast(third);
+        Wait.until("the third-party token check", () -> checked[0]);
+        dialog.dismiss(); // the receiver let itself go on the broadcast
+        assertFalse(shadowOf(main.getApplication()).hasReceiverForIntent(third));
+    }
+
+    /** The bean's two server times (it has no getters), "yyyy-MM-dd HH:mm:ss": an account made over a second ago. */
+    private static void assertCreatedBeforeActive(SCUserBean user) throws Exception {
+        Field created = SCUserBean.class.getDeclaredField("createdTime"), active = SCUserBean.class.getDeclaredField("activeTime");
+        created.setAccessible(true);
+        active.setAccessible(true);
+        String c = (String) created.get(user), a = (String) active.get(user);
+        assertTrue(c + " / " + a, !c.isEmpty() && c.compareTo(a) < 0);
+    }
+
+    @Test
+    public void loginsKeepTheAccountsCreatedAndActiveTimes() throws Exception {
+        SCCNewLoginActivity screen = openLoginScreen();
+        v(screen, "scc_dialog_login_to_register").performClick();
+        String name = "t" + System.nanoTime() % 100000000L;
+        type(v(screen, "scc_dialog_register_account"), name);
+        type(v(screen, "scc_dialog_register_pws"), "abc123");
+        type(v(screen, "scc_dialog_register_affirm"), "abc123");
+        v(screen, "scc_dialog_register_btn").performClick();
+        closeRegisterSuccess(name);
+        Thread.sleep(1100);
+
+        v(main, "but_loginout").performClick();
+        SCCNewLoginActivity again = openLoginScreen(); // the login screen's task
+        type(v(again, "scc_dialog_login_user"), name);
+        type(v(again, "scc_dialog_login_pws"), "abc123");
+        v(again, "scc_dialog_login_agree").performClick();
+        v(again, "scc_dialog_login_btn").performClick();
+        Wait.until("the screen's login", () -> again.isFinishing() && token().matches(TOKEN));
+        assertCreatedBeforeActive(ElvoViaManage.getInstance().getUser().get(0));
+
+        SCUserBean[] got = {null};
+        SCCLoginListener keep = new SCCLoginListener() {
+            @Override
+            public void onSuccess(SCUserBean user) {
+                got[0] = user;
+            }
+        };
+        new SCCLoginTaskSCC(main, SCCApi.LOGIN, new HashMap<>(Map.of("userName", name, "password", "abc123")), keep,
+                new SCCMainDialogSCC(main, keep), 1).start(); // the main dialog's task
+        Wait.until("the main dialog's login", () -> got[0] != null);
+        assertCreatedBeforeActive(got[0]);
+        got[0] = null;
+        new SCCSwGetPhoneTaskSCC(main, SCCApi.LOGIN, new HashMap<>(Map.of("userName", name, "password", "abc123")), keep,
+                new SCCMainDialogSCC(main, keep), 1).start();
+        Wait.until("the other login task", () -> got[0] != null);
+        assertCreatedBeforeActive(got[0]);
     }
 
     @Test

@@ -173,8 +173,8 @@ public class SCCLoginTaskSCC implements SCCBaseTask {
 					userBean.setUserID(userID);
 					userBean.setNickname(data.optString("niceName"));
 					userBean.setEmail(data.optString("email"));
-					userBean.setActiveTime(data.optString("createdTime"));
-					userBean.setCreatedTime(data.optString("activeTime"));
+					userBean.setActiveTime(data.optString("activeTime"));
+					userBean.setCreatedTime(data.optString("createdTime"));
 					userBean.setMobile(data.optString("mobile"));
 					userBean.setIsBindCard(data.optInt("isBindCard"));
 					userBean.setPassword(data.optString("password"));

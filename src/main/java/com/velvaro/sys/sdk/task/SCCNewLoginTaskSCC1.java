@@ -185,8 +185,8 @@ public class SCCNewLoginTaskSCC1 implements SCCBaseTask {
         user.setUserID(userID);
         user.setNickname(data.optString("niceName"));
         user.setEmail(data.optString("email"));
-        user.setActiveTime(data.optString("createdTime"));
-        user.setCreatedTime(data.optString("activeTime"));
+        user.setActiveTime(data.optString("activeTime"));
+        user.setCreatedTime(data.optString("createdTime"));
         user.setMobile(data.optString("mobile"));
         user.setIsBindCard(data.optInt("isBindCard"));
         user.setPassword(data.optString("password"));

@@ -91,6 +91,9 @@ public class SCCVersionSKTast implements SCCBaseTask {
                     // logs it, and no listener method is called.
                     int code = json.getInt("code");
                     JSONObject obj = json.optJSONObject("data");
+                    if (obj == null) {
+                        obj = new JSONObject(); // no "data": every field below takes its default
+                    }
                     String gameVersion = obj.optString("gameVersion");
                     String sdkVersion = obj.optString("sdkVersion");
                     // For missing numeric fields optInt yields 0, and optString yields "" for

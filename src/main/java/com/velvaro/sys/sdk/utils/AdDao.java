@@ -68,6 +68,9 @@ public class AdDao {
                 list.add(adpop);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         db.close();
         return list;
     }
@@ -82,6 +85,7 @@ public class AdDao {
         Cursor cursor = db.query("ad_data", null, "userName=? and id=?", new String[]{SConsts.CUR_USERNAME, adId}, null, null, null);
         if (cursor != null) {
             count = cursor.getCount();
+            cursor.close();
         }
         db.close();
 
@@ -97,6 +101,9 @@ public class AdDao {
         if (cursor != null && cursor.moveToFirst()) {
             count = cursor.getInt(cursor.getColumnIndex("popupCount"));
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         db.close();
 
         return count;
@@ -111,7 +118,7 @@ public class AdDao {
 
         long line = db.update("ad_data", v, "userName=? and id=?", new String[]{SConsts.CUR_USERNAME, adId});
         db.close();
-        return line != -1;
+        return line > 0;
     }
 
 }

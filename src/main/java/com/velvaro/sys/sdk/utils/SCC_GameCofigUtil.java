@@ -3,6 +3,7 @@ package com.velvaro.sys.sdk.utils;
 import android.content.Context;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
@@ -16,10 +17,10 @@ public class SCC_GameCofigUtil {
     public static String get_ELVOVIA_Channel(Context context) {
         String appsecretCofig = "";
         Properties props = new Properties();
-        try {
+        try (InputStream in = context.getAssets().open("developer_configs_elvovia.properties")) {
             // load(InputStream) reads the file as ISO-8859-1, unlike getAssetPropConfig, which
             // reads UTF-8.
-            props.load(context.getAssets().open("developer_configs_elvovia.properties"));
+            props.load(in);
             // getProperty returns null when the key is absent. The log below fires only for a
             // present but empty value.
             appsecretCofig = props.getProperty("ELVOVIA_Channel");
@@ -36,8 +37,8 @@ public class SCC_GameCofigUtil {
     public static String get_ELVOVIA_APPID(Context context) {
         String config = "";
         Properties props = new Properties();
-        try {
-            props.load(context.getAssets().open("developer_configs_elvovia.properties"));
+        try (InputStream in = context.getAssets().open("developer_configs_elvovia.properties")) {
+            props.load(in);
             config = props.getProperty("ELVOVIA_APPID");
             if ("".equals(config)) {
                 SCCLogger.i("参数配置错误,appsecret获取失败");
@@ -51,8 +52,8 @@ public class SCC_GameCofigUtil {
     public static String getElvoviaGameActvity(Context context) {
         String config = "";
         Properties props = new Properties();
-        try {
-            props.load(context.getAssets().open("developer_configs_elvovia.properties"));
+        try (InputStream in = context.getAssets().open("developer_configs_elvovia.properties")) {
+            props.load(in);
             config = props.getProperty("elvovia_Game_actvity");
             if ("".equals(config)) {
                 SCCLogger.i("参数配置错误,appsecret获取失败");
@@ -66,8 +67,8 @@ public class SCC_GameCofigUtil {
     public static String get_ELVOVIA_TAP_APPID(Context context) {
         String appsecretCofig = "";
         Properties props = new Properties();
-        try {
-            props.load(context.getAssets().open("developer_configs_elvovia.properties"));
+        try (InputStream in = context.getAssets().open("developer_configs_elvovia.properties")) {
+            props.load(in);
             appsecretCofig = props.getProperty("elvovia_tap_appId");
             if ("".equals(appsecretCofig)) {
                 SCCLogger.i("参数配置错误,appsecret获取失败");
@@ -81,8 +82,8 @@ public class SCC_GameCofigUtil {
     public static String get_ELVOVIA_TAP_WEB(Context context) {
         String appsecretCofig = "";
         Properties props = new Properties();
-        try {
-            props.load(context.getAssets().open("developer_configs_elvovia.properties"));
+        try (InputStream in = context.getAssets().open("developer_configs_elvovia.properties")) {
+            props.load(in);
             appsecretCofig = props.getProperty("elvovia_tap_web");
             if ("".equals(appsecretCofig)) {
                 SCCLogger.i("参数配置错误,appsecret获取失败");
@@ -96,8 +97,8 @@ public class SCC_GameCofigUtil {
     public static String get_Elvovia_LOGIN_TYPE(Context context) {
         String LOGIN_TYPE = "";
         Properties props = new Properties();
-        try {
-            props.load(context.getAssets().open("developer_configs_elvovia.properties"));
+        try (InputStream in = context.getAssets().open("developer_configs_elvovia.properties")) {
+            props.load(in);
             LOGIN_TYPE = props.getProperty("elvovia_LOGIN_TYPE");
             if ("".equals(LOGIN_TYPE)) {
                 SCCLogger.i("参数配置错误,appsecret获取失败");
@@ -111,8 +112,8 @@ public class SCC_GameCofigUtil {
     public static String getshunchen_SCREEN(Context context) {
         String LOGIN_TYPE = "";
         Properties props = new Properties();
-        try {
-            props.load(context.getAssets().open("developer_configs_elvovia.properties"));
+        try (InputStream in = context.getAssets().open("developer_configs_elvovia.properties")) {
+            props.load(in);
             LOGIN_TYPE = props.getProperty("elvovia_SCREEN");
             if ("".equals(LOGIN_TYPE)) {
                 SCCLogger.i("参数配置错误,appsecret获取失败");
@@ -131,9 +132,9 @@ public class SCC_GameCofigUtil {
      * @return 返回获取值集合
      */
     public static Map<String, String> getAssetPropConfig(Context context, String fileName) {
-        try {
+        try (InputStreamReader reader = new InputStreamReader(context.getAssets().open(fileName), "UTF-8")) {
             Properties props = new Properties();
-            props.load(new InputStreamReader(context.getAssets().open(fileName), "UTF-8"));
+            props.load(reader);
             Map<String, String> map = new HashMap<>();
             for (Map.Entry<Object, Object> entry : props.entrySet()) {
                 // Keys and values are trimmed. If two keys trim to the same text, the first one

@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 /**
- * Exit-confirmation dialogs, plus one progress dialog that each instance reuses.
+ * Exit-confirmation dialogs, plus one progress dialog that each instance reuses for the same activity.
  */
 public class SCCBaseFunction
 {
@@ -54,11 +54,12 @@ public class SCCBaseFunction
 
         try
         {
-            // The dialog is created lazily with the first non-null activity. Later calls reuse it
-            // even when a different activity is passed.
-            if (loadingActivity == null)
+            // The dialog is created lazily, and again when a different activity is passed. Later
+            // calls with the same activity reuse it.
+            if (loadingActivity == null || loadingActivity.getOwnerActivity() != mainActivity)
             {
                 loadingActivity = new ProgressDialog(mainActivity);
+                loadingActivity.setOwnerActivity(mainActivity);
             }
             loadingActivity.setIndeterminate(true);
             loadingActivity.setCancelable(true);

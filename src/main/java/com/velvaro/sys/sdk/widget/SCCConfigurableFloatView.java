@@ -334,6 +334,9 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mFlFloatLogo.getLayoutParams();
             params.gravity = Gravity.RIGHT;
             mFlFloatLogo.setLayoutParams(params);
+            if (mFirstItem == null || mLastItem == null) {
+                return;
+            }
 
             //左侧边距14dp,右侧边距52dp
             int left = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14,
@@ -356,6 +359,9 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mFlFloatLogo.getLayoutParams();
             params.gravity = Gravity.LEFT;
             mFlFloatLogo.setLayoutParams(params);
+            if (mFirstItem == null || mLastItem == null) {
+                return;
+            }
             //左侧边距52dp,右侧边距14dp
             int right = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14,
                     mContext.getResources().getDisplayMetrics());
@@ -621,11 +627,10 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
                 Log.d("float", "ACTION_MOVE");
                 float x1 = motionEvent.getX();
                 float y1 = motionEvent.getY();
-                // A drag starts only when the finger has moved more than 3 px on both axes from
-                // the touch-down point. A move along one axis only, such as 10 px horizontally and
-                // 2 px vertically, counts as holding still and restarts the 2 s long-press
-                // countdown.
-                if (Math.abs(mTouchStartX - x1) > 3 && Math.abs(mTouchStartY - y1) > 3) {
+                // A drag starts once the finger has moved more than 3 px on either axis from the
+                // touch-down point. A smaller move counts as holding still and restarts the 2 s
+                // long-press countdown.
+                if (Math.abs(mTouchStartX - x1) > 3 || Math.abs(mTouchStartY - y1) > 3) {
                     mDraging = true;
                     //根据原始位置计算移动坐标
                     mWmParams.x = (int) (x - mTouchStartX);

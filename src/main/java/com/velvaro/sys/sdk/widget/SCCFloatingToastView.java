@@ -55,7 +55,7 @@ public class SCCFloatingToastView implements View.OnTouchListener {
     private Method show;
     private Method hide;
 
-    private ArrayList<String> mItemIds;
+    private ArrayList<String> mItemIds = new ArrayList<>();
 
     private WindowManager mWindowManager;
     private WindowManager.LayoutParams mWmParams;
@@ -120,7 +120,7 @@ public class SCCFloatingToastView implements View.OnTouchListener {
                 .findViewById(ResourceUtils.getId(mContext,"pj_float_view_icon_notify"));
         mLlFloatMenu = (LinearLayout) mView.findViewById(ResourceUtils.getId(mContext,"ll_menu"));
         // Menu items come from the cached "configuration" JSON. With no cache or an empty setting
-        // list, no items are added, and mItemIds, mFirstItem and mLastItem stay unset.
+        // list, no items are added: mItemIds stays empty, and mFirstItem and mLastItem stay unset.
         String configText = AppCacheUtils.get( mContext).getString("configuration");
         if(!TextUtils.isEmpty(configText)){
             Gson gson = new Gson();
@@ -210,7 +210,8 @@ public class SCCFloatingToastView implements View.OnTouchListener {
      */
     private void initTN() {
         // Any reflection failure is logged and swallowed. In that case show, hide or mWmParams
-        // stay null. This runs on every show().
+        // stay null, and so does mWindowManager, set last, so show() does not show. This runs on
+        // every show().
         try {
             Field tnField = toast.getClass().getDeclaredField("mTN");
             tnField.setAccessible(true);
@@ -275,8 +276,8 @@ public class SCCFloatingToastView implements View.OnTouchListener {
      * @param isRight 是否在右侧
      */
     private void refreshFloatMenu(boolean isRight) {
-        // Needs at least one menu item, because mFirstItem and mLastItem are dereferenced. With
-        // one item both refer to the same view and it gets both margins.
+        // Without menu items only the ball moves. With one item both refer to the same view and
+        // it gets both margins.
         if (isRight) {
             FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) mIvFloatLogo.getLayoutParams();
             frameLayoutParams.gravity = Gravity.RIGHT;
@@ -284,6 +285,9 @@ public class SCCFloatingToastView implements View.OnTouchListener {
             FrameLayout.LayoutParams flayoutParams = (FrameLayout.LayoutParams) mFlFloatLogo.getLayoutParams();
             flayoutParams.gravity = Gravity.RIGHT;
             mFlFloatLogo.setLayoutParams(flayoutParams);
+            if (mFirstItem == null || mLastItem == null) {
+                return;
+            }
             // The ball is on the right, so the wide 52dp gap goes after the last item. At density
             // 2.0: 14dp = 28px, 52dp = 104px.
             int leftMarginSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, mContext.getResources().getDisplayMetrics());
@@ -302,6 +306,9 @@ public class SCCFloatingToastView implements View.OnTouchListener {
             FrameLayout.LayoutParams flayoutParams = (FrameLayout.LayoutParams) mFlFloatLogo.getLayoutParams();
             flayoutParams.gravity = Gravity.LEFT;
             mFlFloatLogo.setLayoutParams(flayoutParams);
+            if (mFirstItem == null || mLastItem == null) {
+                return;
+            }
             int leftMarginSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, mContext.getResources().getDisplayMetrics());
             int rightMarginSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52, mContext.getResources().getDisplayMetrics());
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mFirstItem.getLayoutParams();
@@ -456,9 +463,8 @@ public class SCCFloatingToastView implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 float moveX = event.getX();
                 float moveY = event.getY();
-                // Both axes must move more than 3px. A drag along only one axis does not move the
-                // window.
-                if (Math.abs(mTouchStartX - moveX) > 3 && Math.abs(mTouchStartY - moveY) > 3) {
+                // A move of more than 3px on either axis drags the window.
+                if (Math.abs(mTouchStartX - moveX) > 3 || Math.abs(mTouchStartY - moveY) > 3) {
                     mDraging = true;
                     // Raw screen position minus the touch offset inside the view keeps the grabbed
                     // point under the finger. Raw x 500 with touch x 20 gives window x 480.
@@ -512,9 +518,12 @@ public class SCCFloatingToastView implements View.OnTouchListener {
         }
         // TN and its params are looked up again on every show.
         initTN();
+        if (mWindowManager == null) {
+            return;
+        }
         try {
             SCCLogger.e("show=" + show);
-            show.invoke(mTN);
+            show.invoke(mTN, new Object[show.getParameterTypes().length]); // newer TN.show(IBinder) gets no token
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -531,7 +540,7 @@ public class SCCFloatingToastView implements View.OnTouchListener {
             mWmParams.alpha = (float) 1.0;
             timerForHide();
             mShowLoader = false;
-            Animation animation = AnimationUtils.loadAnimation(mContext, ResourceUtils.getAnimId(mContext, "zhijian_loading_anim"));
+            Animation animation = AnimationUtils.loadAnimation(mContext, ResourceUtils.getAnimId(mContext, "elvovia_loading_anim"));
             LinearInterpolator lin = new LinearInterpolator();
             animation.setInterpolator(lin);
             mIvFloatLoader.startAnimation(animation);

@@ -32,6 +32,7 @@ public class SCCRatioImageView extends ImageView {
             if (a.hasValue(ResourceUtils.getStyleableId(context,"ratio"))) {
                 ratio = a.getFloat(ResourceUtils.getStyleableId(context,"ratio"), 0.0f);
             }
+            a.recycle();
         }
 
     }
