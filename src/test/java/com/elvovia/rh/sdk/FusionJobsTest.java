@@ -51,6 +51,7 @@ import com.elvovia.rh.sdk.vw.ElvoViaVWebViewDialog;
 import com.elvovia.rh.sdk.vw.SCGameExitDialog;
 import com.mr.GameShellActivity;
 import com.mr.engine.EngineStandIn;
+import com.velvaro.sys.sdk.PayAndCentreTest;
 import com.velvaro.sys.sdk.utils.ResourceUtils;
 
 import org.junit.After;
@@ -78,7 +79,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -398,17 +398,7 @@ public class FusionJobsTest {
         start();
         Wait.until("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "升级提示".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
-        SecurityManager before = System.getSecurityManager(); // an exit is stopped at System.exit
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
+        SecurityManager before = PayAndCentreTest.stopExits();
         try {
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "取消"
             shadowOf(Looper.getMainLooper()).idle();

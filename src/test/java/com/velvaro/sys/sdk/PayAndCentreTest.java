@@ -289,7 +289,21 @@ public class PayAndCentreTest {
         shadowOf(main.getMainLooper()).idle();
         assertTrue(main.isFinishing());
 
-        SecurityManager before = System.getSecurityManager(); // the block's button: stopped at System.exit
+        SecurityManager before = stopExits(); // the block's button
+        try {
+            v(block, "scc_activity_un_18_btn").performClick();
+            fail("no exit");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+            assertTrue(block.isFinishing());
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    /** Stops System.exit with a SecurityException "exit N"; returns the manager to put back. */
+    public static SecurityManager stopExits() {
+        SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
@@ -300,14 +314,6 @@ public class PayAndCentreTest {
                 throw new SecurityException("exit " + status);
             }
         });
-        try {
-            v(block, "scc_activity_un_18_btn").performClick();
-            fail("no exit");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
-            assertTrue(block.isFinishing());
-        } finally {
-            System.setSecurityManager(before);
-        }
+        return before;
     }
 }

@@ -448,8 +448,8 @@ public class PhoneInfoUtil {
 			String jsonObjectString = "";
 			if (!TextUtils.isEmpty(ipresult)) {
 				// A body without a brace pair, e.g. an error page, gives null and the fallback below.
-				jsonObjectString = ipresult.indexOf("{") < 0 || ipresult.indexOf("}") < ipresult.indexOf("{") ? null
-						: ipresult.substring(ipresult.indexOf("{"), ipresult.indexOf("}") + 1);
+				int open = ipresult.indexOf("{"), close = ipresult.indexOf("}");
+				jsonObjectString = open < 0 || close < open ? null : ipresult.substring(open, close + 1);
 
 				//转json
 				if (jsonObjectString != null) {
