@@ -34,7 +34,7 @@ import com.elvovia.rh.sdk.v.ElvoViaVCParams;
 import com.elvovia.rh.sdk.v.ElvoViaVCTools;
 import com.elvovia.rh.sdk.vw.SCGameExitDialog;
 
-import elvovia.android.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityCompat;
 
 /**
  * Bridges host calls to the inner SDK. Results reach the host as onResult codes: 0 no network, 1

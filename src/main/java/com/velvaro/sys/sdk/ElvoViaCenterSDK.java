@@ -51,8 +51,8 @@ import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import elvovia.android.support.v4.app.ActivityCompat;
-import elvovia.android.support.v4.content.ContextCompat;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 /**
  * 中心
@@ -188,7 +188,7 @@ public class ElvoViaCenterSDK {
         if (ContextCompat.checkSelfPermission(ct, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
             return true;
         } else {
-            elvovia.android.support.v4.app.ActivityCompat.requestPermissions(ct, PERMISSIONS_STORAGE, CheckPermission_CODE);
+            ActivityCompat.requestPermissions(ct, PERMISSIONS_STORAGE, CheckPermission_CODE);
             return false;
         }
     }

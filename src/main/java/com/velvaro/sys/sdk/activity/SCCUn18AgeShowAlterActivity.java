@@ -12,7 +12,7 @@ import com.velvaro.sys.sdk.utils.ResourceUtils;
 import com.velvaro.sys.sdk.utils.SCCUIUtils;
 import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
 
-import elvovia.android.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityCompat;
 
 /**
  * 说明弹框

@@ -89,8 +89,8 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import elvovia.android.support.v4.app.ActivityCompat;
-import elvovia.android.support.v4.content.ContextCompat;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Login dialog with four pages, which rePage switches between: home, account registration, phone

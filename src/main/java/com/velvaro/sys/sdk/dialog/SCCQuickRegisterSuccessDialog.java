@@ -42,7 +42,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import elvovia.android.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityCompat;
 
 public class SCCQuickRegisterSuccessDialog extends SCCBaseDialog {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import elvovia.android.support.v4.content.ContextCompat;
+import android.support.v4.content.ContextCompat;
 
 //检查权限类
 public class PermissionsChecker {
