@@ -19,7 +19,7 @@ public class ElvoViaCenterPay implements IElvoViaElvoViaCHPay {
     }
 
     @Override
-    public void pay(ElvoViaPayParamsBean p) {
-        ElvoViaCenterSDK.getInstance().pay(p);
+    public void pay(ElvoViaPayParamsBean params) {
+        ElvoViaCenterSDK.getInstance().pay(params);
     }
 }

@@ -95,7 +95,7 @@ public class ElvoViaCenterSDK {
         }
 
 
-        // editor must come from timesp before saveMsg or isToday runs, because both write the date
+        // editor must come from timesp before saveMsg or isNewDay runs, because both write the date
         // record through it.
         sp = ElvoViaVSDK.getInstance().getActivity()
                 .getSharedPreferences("scc_yinsi_firstLogin", Context.MODE_PRIVATE);
@@ -103,7 +103,7 @@ public class ElvoViaCenterSDK {
                 .getSharedPreferences("myapp", Context.MODE_PRIVATE);
         editor = timesp.edit();
         // The flag is committed before the dialog is shown, so later calls never take this branch
-        // again. saveMsg gives isToday a first record to compare against.
+        // again. saveMsg gives isNewDay a first record to compare against.
         if (sp.getBoolean("firstLogin", true)) {
             Log.d("ssc","login firstLogin");
             SharedPreferences.Editor editor = sp.edit();
@@ -112,21 +112,21 @@ public class ElvoViaCenterSDK {
             saveMsg();
             DialogPermissionsLogin();
         } else {
-            // isToday also stamps the current time, so only the first login of a new calendar day
+            // isNewDay also stamps the current time, so only the first login of a new calendar day
             // re-checks the two permissions; later logins that day go straight to the else branch.
-            if (isToday(ElvoViaVSDK.getInstance().getActivity())) {
+            if (isNewDay(ElvoViaVSDK.getInstance().getActivity())) {
 
                 //检测是否有2个权限
-                int per1 = ActivityCompat.checkSelfPermission(ElvoViaVSDK.getInstance().getActivity(),
+                int storagePermission = ActivityCompat.checkSelfPermission(ElvoViaVSDK.getInstance().getActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                int per2 = ActivityCompat.checkSelfPermission(ElvoViaVSDK.getInstance().getActivity(),
+                int phonePermission = ActivityCompat.checkSelfPermission(ElvoViaVSDK.getInstance().getActivity(),
                         Manifest.permission.READ_PHONE_STATE);
-                if (per1 == PackageManager.PERMISSION_GRANTED &&
-                        per2 == PackageManager.PERMISSION_GRANTED) {
+                if (storagePermission == PackageManager.PERMISSION_GRANTED &&
+                        phonePermission == PackageManager.PERMISSION_GRANTED) {
                     Log.d("ssc","no firstLogin");
                     // Init has not finished, so hand off to initSDK and clear laqiLogin first.
                     // initSDK reaches StateInited synchronously and calls login() again, and that
-                    // nested call passes the re-entry guard. Because isToday just saved today's
+                    // nested call passes the re-entry guard. Because isNewDay just saved today's
                     // date, the nested call takes the same-day branch and skips the permission
                     // check.
                     if (state.ordinal() < SDKState.StateInited.ordinal()) {
@@ -624,31 +624,31 @@ public class ElvoViaCenterSDK {
     }
 
     // 上次记录的日期早于今天或尚无记录时返回 true，并记录当前时间
-    private boolean isToday(Activity act) {
+    private boolean isNewDay(Activity act) {
         Time time = new Time();
         time.setToNow();
         int year = time.year;
         int month = time.month;
         int day = time.monthDay;
         int minute = time.minute;
-        int minute1 = timesp.getInt("minute", -1);
-        int year1 = timesp.getInt("year", -1);
-        int month1 = timesp.getInt("month", -1);
-        int date1 = timesp.getInt("date", -1);
+        int savedMinute = timesp.getInt("minute", -1);
+        int savedYear = timesp.getInt("year", -1);
+        int savedMonth = timesp.getInt("month", -1);
+        int savedDate = timesp.getInt("date", -1);
         saveMsg();
-        if (minute1 == -1 || year1 == -1 || month1 == -1 || date1 == -1) {
+        if (savedMinute == -1 || savedYear == -1 || savedMonth == -1 || savedDate == -1) {
             return true;
         } else {
 
             logUtil("timeM", time.minute);
 
-            if (year1 < year) {
+            if (savedYear < year) {
                 logUtil("month", month);
                 return true;
-            } else if (month1 < month) {
+            } else if (savedMonth < month) {
                 return true;
 
-            } else if (date1 < day) {
+            } else if (savedDate < day) {
 
                 return true;
             } else
@@ -657,8 +657,8 @@ public class ElvoViaCenterSDK {
         }
     }
 
-    private void logUtil(String str, int i) {
-        Log.v(str, i + "");
+    private void logUtil(String tag, int value) {
+        Log.v(tag, value + "");
 
     }
 
@@ -672,24 +672,24 @@ public class ElvoViaCenterSDK {
             @Override
             public void run() {
 
-                AlertDialog alertDialogdwm = null;
-                AlertDialog.Builder alertBuilderwm = new AlertDialog.Builder(ElvoViaVSDK.getInstance().getActivity());
-                alertBuilderwm.setTitle("权限列表");
-                alertBuilderwm.setMessage("进入游戏时，以下两个权限有助于方便您的游戏体验：\n" +
+                AlertDialog alertDialog = null;
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(ElvoViaVSDK.getInstance().getActivity());
+                alertBuilder.setTitle("权限列表");
+                alertBuilder.setMessage("进入游戏时，以下两个权限有助于方便您的游戏体验：\n" +
                         "\t1、存储权限：获取后可自动保存您注册的账号密码，以及账号密码截图信息，以避免日后您账号密码的丢失。\n" +
                         "\t2、电话权限：获取后可自动识别您的手机号码，使用您的手机号码一键注册，方便快捷。\n" +
                         "除以上用处外，不用其他用途，请放心游戏。");
-                alertBuilderwm.setPositiveButton("确定",
+                alertBuilder.setPositiveButton("确定",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
                                 laqiLogin = false;
-                                boolean b = com.velvaro.sys.sdk.ElvoViaCenterSDK.verifyStoragePermissions(ElvoViaVSDK.getInstance().getActivity());
-                                Log.d("ssc", "login b : " + b);
-                                // When b is false nothing more happens here; login then continues
+                                boolean granted = com.velvaro.sys.sdk.ElvoViaCenterSDK.verifyStoragePermissions(ElvoViaVSDK.getInstance().getActivity());
+                                Log.d("ssc", "login b : " + granted);
+                                // When granted is false nothing more happens here; login then continues
                                 // only through a permission result with request code 69008.
-                                if (b) {
+                                if (granted) {
                                     if (state.ordinal() < SDKState.StateInited.ordinal()) {
                                         loginAfterInit = true;
                                         laqiLogin = false;
@@ -716,10 +716,10 @@ public class ElvoViaCenterSDK {
                                 }
                             }
                         });
-                alertDialogdwm = alertBuilderwm.create();
-                alertDialogdwm.setCanceledOnTouchOutside(false);
-                alertDialogdwm.setCancelable(false);
-                alertDialogdwm.show();
+                alertDialog = alertBuilder.create();
+                alertDialog.setCanceledOnTouchOutside(false);
+                alertDialog.setCancelable(false);
+                alertDialog.show();
             }
         });
     }
