@@ -45,8 +45,7 @@ public class DeviceUtil {
     private static String getLocalMac(Context context) {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
-        String adress = info.getMacAddress();
-        return adress;
+        return info.getMacAddress();
     }
 
 }

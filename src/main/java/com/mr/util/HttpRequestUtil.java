@@ -50,7 +50,7 @@ public class HttpRequestUtil {
 			input.close();
 			connection.disconnect();
 		} catch (Exception e) {
-			System.out.println((Object) e);
+			System.out.println(e);
 		} finally {
 			if (connection != null) {
 				connection.disconnect();
@@ -134,8 +134,7 @@ public class HttpRequestUtil {
         String result = "";
         BufferedReader in = null;
         try {
-            String urlNameString = url;
-            URL realUrl = new URL(urlNameString);
+            URL realUrl = new URL(url);
             // 打开和URL之间的连接
             URLConnection connection = realUrl.openConnection();
             // 设置通用的请求属性
