@@ -21,7 +21,7 @@ public class LoadUtil
 	private static long loadLength = 0;
 	private static long totalSize = 0;
 	private static String totalSizeMB;
-	private static DecimalFormat df2;
+	private static DecimalFormat speedFormat;
 	private static int bytesSinceSample = 0;
 	private static long lastSpeedSampleTime = 0;
 	private static long lastContentFlushTime = 0;
@@ -141,15 +141,15 @@ public class LoadUtil
 		totalSize = getTotalSize(loadUrl);
 		loadLength = 0;
 		System.out.println("总大小byte：" + totalSize);
-		DecimalFormat df1 = new DecimalFormat("0.0");
-		df2 = new DecimalFormat("0");
-		totalSizeMB = df1.format(totalSize / Math.pow(2, 20));
+		DecimalFormat sizeFormat = new DecimalFormat("0.0");
+		speedFormat = new DecimalFormat("0");
+		totalSizeMB = sizeFormat.format(totalSize / Math.pow(2, 20));
 		lastSpeedSampleTime = System.currentTimeMillis();
 		lastContentFlushTime = System.currentTimeMillis();
 		loadedContent = "";
 		System.out.println("总大小M：" + totalSizeMB);
 		int loadNum = 0;
-		int loadUrlLen1 = loadUrlLen;
+		int remainingCount = loadUrlLen;
 		String loadurl;
 		boolean isFinished;
 		for (int ii = 0; ii < loadUrlLen; ii++)
@@ -199,9 +199,9 @@ public class LoadUtil
 			}
 			if (isFinished)
 			{
-				loadUrlLen1--;
+				remainingCount--;
 			}
-			if (loadUrlLen1 <= 0)
+			if (remainingCount <= 0)
 			{
 				if (loadedContent != "")
 				{
@@ -300,7 +300,7 @@ public class LoadUtil
 					bytesSinceSample += len;
 					if (System.currentTimeMillis() - lastSpeedSampleTime >= 1000)
 					{
-						secondSizeShow = df2.format(bytesSinceSample / 1024.0)
+						secondSizeShow = speedFormat.format(bytesSinceSample / 1024.0)
 								+ "KB/S";
 						bytesSinceSample = 0;
 						lastSpeedSampleTime = System.currentTimeMillis();
