@@ -44,8 +44,7 @@ public final class AesCipher {
                     new IvParameterSpec(new byte[cipher.getBlockSize()]));
             byte[] originalData = clearText.getBytes("UTF-8");
             byte[] encryptData = cipher.doFinal(originalData);
-            String base64EncodeStr = encodeBase64(encryptData);
-            return base64EncodeStr;
+            return encodeBase64(encryptData);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -94,8 +93,7 @@ public final class AesCipher {
             buffer.append(ALPHABET[b3 >> 2 * 6 & 0x3f]);
             buffer.append("==");
         }
-        String result = buffer.toString();
-        return result;
+        return buffer.toString();
     }
 
     public static String decrypt(String cipherText, String strKey) {
@@ -106,9 +104,7 @@ public final class AesCipher {
             cipher.init(Cipher.DECRYPT_MODE, key, iv);
 
             byte[] decryptData = cipher.doFinal(Base64Decoder.decode(cipherText));
-            String originalStr = new String(decryptData);
-
-            return originalStr;
+            return new String(decryptData);
         } catch (NoSuchAlgorithmException e1) {
             e1.printStackTrace();
         } catch (NoSuchPaddingException e2) {
