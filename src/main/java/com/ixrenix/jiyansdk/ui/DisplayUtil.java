@@ -88,9 +88,9 @@ class DisplayUtil {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-            ViewGroup.MarginLayoutParams pm = (ViewGroup.MarginLayoutParams) layoutParams;
-            pm.setMargins(pm.leftMargin + dip2px(context, xOffset), pm.topMargin,
-                    pm.rightMargin - dip2px(context, xOffset), pm.bottomMargin);
+            ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) layoutParams;
+            marginParams.setMargins(marginParams.leftMargin + dip2px(context, xOffset), marginParams.topMargin,
+                    marginParams.rightMargin - dip2px(context, xOffset), marginParams.bottomMargin);
             view.requestLayout();
         }
     }
@@ -113,12 +113,12 @@ class DisplayUtil {
             view.setLayoutParams(linearLayoutParams);
         }
         if (layoutParams instanceof RelativeLayout.LayoutParams) {
-            RelativeLayout.LayoutParams pm = (RelativeLayout.LayoutParams) layoutParams;
-            pm.setMargins(pm.leftMargin, dip2px(context, margin), pm.rightMargin, pm.bottomMargin);
+            RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) layoutParams;
+            relativeParams.setMargins(relativeParams.leftMargin, dip2px(context, margin), relativeParams.rightMargin, relativeParams.bottomMargin);
             view.requestLayout();
         } else if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-            ViewGroup.MarginLayoutParams viewGroup = (ViewGroup.MarginLayoutParams) layoutParams;
-            viewGroup.setMargins(viewGroup.leftMargin, dip2px(context, margin), viewGroup.rightMargin, viewGroup.bottomMargin);
+            ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) layoutParams;
+            marginParams.setMargins(marginParams.leftMargin, dip2px(context, margin), marginParams.rightMargin, marginParams.bottomMargin);
             view.requestLayout();
         }
     }
@@ -139,13 +139,13 @@ class DisplayUtil {
             view.setLayoutParams(linearLayoutParams);
         }
         if (layoutParams instanceof RelativeLayout.LayoutParams) {
-            RelativeLayout.LayoutParams pm = (RelativeLayout.LayoutParams) layoutParams;
-            pm.setMargins(pm.leftMargin, pm.topMargin + dip2px(context, margin), pm.rightMargin, pm.bottomMargin);
+            RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) layoutParams;
+            relativeParams.setMargins(relativeParams.leftMargin, relativeParams.topMargin + dip2px(context, margin), relativeParams.rightMargin, relativeParams.bottomMargin);
             view.requestLayout();
         } else if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-            ViewGroup.MarginLayoutParams viewGroup = (ViewGroup.MarginLayoutParams) layoutParams;
-            viewGroup.setMargins(viewGroup.leftMargin, viewGroup.topMargin + dip2px(context, margin),
-                    viewGroup.rightMargin, viewGroup.bottomMargin);
+            ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) layoutParams;
+            marginParams.setMargins(marginParams.leftMargin, marginParams.topMargin + dip2px(context, margin),
+                    marginParams.rightMargin, marginParams.bottomMargin);
             view.requestLayout();
         }
     }
@@ -161,12 +161,12 @@ class DisplayUtil {
             view.setLayoutParams(linearLayoutParams);
         }
         if (layoutParams instanceof RelativeLayout.LayoutParams) {
-            RelativeLayout.LayoutParams pm = (RelativeLayout.LayoutParams) layoutParams;
-            pm.setMargins(dip2px(context, margin), pm.topMargin, pm.rightMargin, pm.bottomMargin);
+            RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) layoutParams;
+            relativeParams.setMargins(dip2px(context, margin), relativeParams.topMargin, relativeParams.rightMargin, relativeParams.bottomMargin);
             view.requestLayout();
         } else if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-            ViewGroup.MarginLayoutParams viewGroup = (ViewGroup.MarginLayoutParams) layoutParams;
-            viewGroup.setMargins(dip2px(context, margin), viewGroup.topMargin, viewGroup.rightMargin, viewGroup.bottomMargin);
+            ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) layoutParams;
+            marginParams.setMargins(dip2px(context, margin), marginParams.topMargin, marginParams.rightMargin, marginParams.bottomMargin);
             view.requestLayout();
         }
     }
@@ -181,12 +181,12 @@ class DisplayUtil {
             view.setLayoutParams(linearLayoutParams);
         }
         if (layoutParams instanceof RelativeLayout.LayoutParams) {
-            RelativeLayout.LayoutParams pm = (RelativeLayout.LayoutParams) layoutParams;
-            pm.setMargins(pm.leftMargin, pm.topMargin, dip2px(context, margin), pm.bottomMargin);
+            RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) layoutParams;
+            relativeParams.setMargins(relativeParams.leftMargin, relativeParams.topMargin, dip2px(context, margin), relativeParams.bottomMargin);
             view.requestLayout();
         } else if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-            ViewGroup.MarginLayoutParams viewGroup = (ViewGroup.MarginLayoutParams) layoutParams;
-            viewGroup.setMargins(viewGroup.leftMargin, viewGroup.topMargin, dip2px(context, margin), viewGroup.bottomMargin);
+            ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) layoutParams;
+            marginParams.setMargins(marginParams.leftMargin, marginParams.topMargin, dip2px(context, margin), marginParams.bottomMargin);
             view.requestLayout();
         }
     }
@@ -201,12 +201,12 @@ class DisplayUtil {
             view.setLayoutParams(linearLayoutParams);
         }
         if (layoutParams instanceof RelativeLayout.LayoutParams) {
-            RelativeLayout.LayoutParams pm = (RelativeLayout.LayoutParams) layoutParams;
-            pm.setMargins(pm.leftMargin, pm.topMargin, pm.rightMargin, dip2px(context, margin));
+            RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) layoutParams;
+            relativeParams.setMargins(relativeParams.leftMargin, relativeParams.topMargin, relativeParams.rightMargin, dip2px(context, margin));
             view.requestLayout();
         } else if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-            ViewGroup.MarginLayoutParams viewGroup = (ViewGroup.MarginLayoutParams) layoutParams;
-            viewGroup.setMargins(viewGroup.leftMargin, viewGroup.topMargin, viewGroup.rightMargin, dip2px(context, margin));
+            ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) layoutParams;
+            marginParams.setMargins(marginParams.leftMargin, marginParams.topMargin, marginParams.rightMargin, dip2px(context, margin));
             view.requestLayout();
         }
     }

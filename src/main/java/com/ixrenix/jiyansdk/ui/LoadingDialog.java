@@ -38,10 +38,10 @@ public class LoadingDialog extends Dialog {
      */
     public static LoadingDialog show(Activity context) {
         clear();
-        LoadingDialog ad = new LoadingDialog(context);
-        ad.show();
-        loadingDialog = ad;
-        return ad;
+        LoadingDialog dialog = new LoadingDialog(context);
+        dialog.show();
+        loadingDialog = dialog;
+        return dialog;
     }
 
     /**

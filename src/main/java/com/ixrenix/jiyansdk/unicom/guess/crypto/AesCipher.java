@@ -105,18 +105,18 @@ public final class AesCipher {
 
             byte[] decryptData = cipher.doFinal(Base64Decoder.decode(cipherText));
             return new String(decryptData);
-        } catch (NoSuchAlgorithmException e1) {
-            e1.printStackTrace();
-        } catch (NoSuchPaddingException e2) {
-            e2.printStackTrace();
-        } catch (InvalidKeyException e3) {
-            e3.printStackTrace();
-        } catch (IllegalBlockSizeException e4) {
-            e4.printStackTrace();
-        } catch (BadPaddingException e5) {
-            e5.printStackTrace();
-        } catch (InvalidAlgorithmParameterException e6) {
-            e6.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (NoSuchPaddingException e) {
+            e.printStackTrace();
+        } catch (InvalidKeyException e) {
+            e.printStackTrace();
+        } catch (IllegalBlockSizeException e) {
+            e.printStackTrace();
+        } catch (BadPaddingException e) {
+            e.printStackTrace();
+        } catch (InvalidAlgorithmParameterException e) {
+            e.printStackTrace();
         }
         return null;
     }

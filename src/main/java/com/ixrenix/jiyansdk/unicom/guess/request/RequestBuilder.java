@@ -38,9 +38,9 @@ public class RequestBuilder {
             ClientConfig.saveKey(key);
 
             key = URLDecoder.decode(DeviceUtil.encryptKey(key), "utf-8");
-            String str = business + clientId + "30100jsonp" + fp + key + pkgName + pkgSign
+            String signText = business + clientId + "30100jsonp" + fp + key + pkgName + pkgSign
                     + timeStamp + "3.3.0AR00B0618" + ClientConfig.getClientSecret();
-            String sign = DeviceUtil.sign(str);
+            String sign = DeviceUtil.sign(signText);
             JSONObject requestJson = new JSONObject();
             requestJson.put("client_id", clientId);
             requestJson.put("client_type", "30100");

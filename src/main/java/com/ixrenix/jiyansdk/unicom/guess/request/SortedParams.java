@@ -12,14 +12,14 @@ public class SortedParams {
         StringBuffer buff = new StringBuffer();
         try {
             TreeMap<String, String> sortedMap = toSortedMap((new JSONObject(str)).toString());
-            boolean flag = true;
+            boolean first = true;
             Set<Map.Entry<String, String>> entryset = sortedMap.entrySet();
             String key;
             for (Iterator<Map.Entry<String, String>> it = entryset.iterator(); it.hasNext(); ) {
-                Map.Entry<String, String> entity = it.next();
-                key = entity.getKey();
-                buff.append(flag ? "" : joinStr).append(key).append("=").append(entity.getValue() == null ? "" : entity.getValue());
-                flag = false;
+                Map.Entry<String, String> entry = it.next();
+                key = entry.getKey();
+                buff.append(first ? "" : joinStr).append(key).append("=").append(entry.getValue() == null ? "" : entry.getValue());
+                first = false;
             }
         } catch (Exception e) {
         }

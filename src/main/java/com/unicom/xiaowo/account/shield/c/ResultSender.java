@@ -44,10 +44,10 @@ public class ResultSender {
             result.put("resultCode",0);
             result.put("resultMsg",msg);
             if(!TextUtils.isEmpty(data)) {
-                JSONObject per = new JSONObject(data);
-                per.put("msgId",MsgIdGenerator.generate("" + System.currentTimeMillis()));
-                per.put("operatorType",null);
-                result.put("resultData", per);
+                JSONObject payload = new JSONObject(data);
+                payload.put("msgId",MsgIdGenerator.generate("" + System.currentTimeMillis()));
+                payload.put("operatorType",null);
+                result.put("resultData", payload);
             }else{
                 result.put("resultData", "");
             }

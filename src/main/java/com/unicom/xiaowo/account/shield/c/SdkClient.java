@@ -59,35 +59,35 @@ public class SdkClient {
     }
 
     public void fetchAuth(final Context context, int timeOut, int reqVer, String ext, final ResultListener resultListener){
-        JSONObject jb = TokenStore.getCachedToken(context);
+        JSONObject cachedToken = TokenStore.getCachedToken(context);
         long localTime = ClockUtil.getLocalTime(context);
         TokenStore.refresh(context);
-        if(reqVer == 1 && jb != null){
+        if(reqVer == 1 && cachedToken != null){
             try {
-                JSONObject ret = new JSONObject();
-                ret.put("resultCode", 0);
-                ret.put("resultMsg", "调用成功");
-                String token = jb.optString("accessCode");
-                String num = jb.optString("mobile");
-                long expires = jb.optLong("expires");
-                String operator = jb.optString("operatorType");
+                JSONObject reply = new JSONObject();
+                reply.put("resultCode", 0);
+                reply.put("resultMsg", "调用成功");
+                String token = cachedToken.optString("accessCode");
+                String mobile = cachedToken.optString("mobile");
+                long expires = cachedToken.optLong("expires");
+                String operator = cachedToken.optString("operatorType");
                 TokenStore.setAccessCode(token);
-                TokenStore.setMobile(num);
+                TokenStore.setMobile(mobile);
                 TokenStore.setExpires(expires);
                 TokenStore.setLocalTime(localTime);
-                JSONObject re = new JSONObject();
+                JSONObject data = new JSONObject();
                 if(TextUtils.isEmpty(ext)) {
-                    re.put("mobile", num);
-                    re.put("expires", expires);
+                    data.put("mobile", mobile);
+                    data.put("expires", expires);
                 }else{
-                    re.put("mobile", num);
-                    re.put("expires", expires);
-                    re.put("accessCode", token);
+                    data.put("mobile", mobile);
+                    data.put("expires", expires);
+                    data.put("accessCode", token);
                 }
-                re.put("msgId",MsgIdGenerator.generate(""+System.currentTimeMillis()));
-                ret.put("resultData", re);
-                ret.put("operatorType", operator);
-                resultListener.onResult(ret.toString());
+                data.put("msgId",MsgIdGenerator.generate(""+System.currentTimeMillis()));
+                reply.put("resultData", data);
+                reply.put("operatorType", operator);
+                resultListener.onResult(reply.toString());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -98,9 +98,9 @@ public class SdkClient {
             @Override
             public void onResult(String result) {
                 try {
-                    JSONObject jb = new JSONObject(result);
-                    int errorCode = jb.optInt("resultCode");
-                    String errorMsg = jb.optString("resultMsg");
+                    JSONObject json = new JSONObject(result);
+                    int errorCode = json.optInt("resultCode");
+                    String errorMsg = json.optString("resultMsg");
                     if(errorCode >= 10000 && errorCode <= 10099){
                         if(errorCode == 10000){
                             String msg = TokenStore.getErrorMessage();
@@ -150,13 +150,13 @@ public class SdkClient {
 
     private void initSdk(Context context,String appId,String appKey){
         try {
-            ClassLoader clazzLoader = SdkFileManager.getClassLoader();
+            ClassLoader loader = SdkFileManager.getClassLoader();
             String className = new String(StringCodec.decode(""));
-            Class c = clazzLoader.loadClass(className);
-            Method m = c.getMethod("getInstance");
-            Object o = m.invoke(c);
-            Method m1 = c.getMethod("init", Context.class,String.class,String.class);
-            m1.invoke(o,context,appId,appKey);
+            Class sdkClass = loader.loadClass(className);
+            Method getInstanceMethod = sdkClass.getMethod("getInstance");
+            Object sdk = getInstanceMethod.invoke(sdkClass);
+            Method initMethod = sdkClass.getMethod("init", Context.class,String.class,String.class);
+            initMethod.invoke(sdk,context,appId,appKey);
         }catch (Exception e){
             e.printStackTrace();
             SdkFileManager.resetSdk(context);
@@ -164,23 +164,23 @@ public class SdkClient {
     }
 
     private boolean checkLocalSdk(Context context){
-        InputStream os = null;
+        InputStream in = null;
         try {
-            os = SdkFileManager.openSdkStream(context);
-            byte[] digest = SdkFileManager.readBytes(os);
-            String version = SdkFileManager.readVersion(digest);
+            in = SdkFileManager.openSdkStream(context);
+            byte[] sdkData = SdkFileManager.readBytes(in);
+            String version = SdkFileManager.readVersion(sdkData);
             byte[] key = KeyProvider.getKey();
             int same = 1;
             if(TextUtils.isEmpty(version)){
                 same = 0;
             }else{
-                int f = compareSignature("",version);
-                if(f != 1){
+                int signatureSame = compareSignature("",version);
+                if(signatureSame != 1){
                     same = 0;
                     Log2.log("Different SDK");
                 }else{
-                    int dd = "".compareTo(version);
-                    if(dd > 0){
+                    int versionOrder = "".compareTo(version);
+                    if(versionOrder > 0){
                         same = 0;
                     }
                 }
@@ -189,7 +189,7 @@ public class SdkClient {
             if(same == 0){
                 SdkFileManager.writeBundledSdk(context,key);
             }else{
-                SdkFileManager.writeSdk(context,digest);
+                SdkFileManager.writeSdk(context,sdkData);
             }
             SdkFileManager.writeSdk(context,SdkFileManager.readSdk(context));
             SdkFileManager.loadSdk(context);
@@ -200,9 +200,9 @@ public class SdkClient {
             e.printStackTrace();
             return false;
         } finally {
-            if(os != null) {
+            if(in != null) {
                 try {
-                    os.close();
+                    in.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
