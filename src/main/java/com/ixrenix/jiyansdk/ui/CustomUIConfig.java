@@ -1,6 +1,7 @@
 package com.ixrenix.jiyansdk.ui;
 
 import android.graphics.Color;
+import android.view.Gravity;
 
 import java.util.LinkedHashMap;
 
@@ -681,10 +682,10 @@ public class CustomUIConfig {
          * used directly as a gravity.
          */
         DEFAULT(-1),
-        LEFT(0x3),
-        TOP(0x30),
-        CENTER(0x11),
-        BOTTOM(0x50);
+        LEFT(Gravity.LEFT),
+        TOP(Gravity.TOP),
+        CENTER(Gravity.CENTER),
+        BOTTOM(Gravity.BOTTOM);
 
         /**
          * Package-private, so only classes in this package can read the raw gravity value.
