@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -75,7 +76,7 @@ public class ElvoViaCenterSDK {
     private static SCCLogoutListener mSCCLogoutListener;
     private static String mUDID;
     private static SCCLoginListener mSCCLoginListener;
-    private static SCPayFKBean SCPayFKBean;
+    private static SCPayFKBean mSCPayFKBean;
 
     public static int scWidth = 0;
     public static int scHeight = 0;
@@ -180,12 +181,11 @@ public class ElvoViaCenterSDK {
 
 
     /**
-     * Returns true only when external storage write is granted. The value 0 is
-     * PackageManager.PERMISSION_GRANTED. Otherwise it requests all three permissions, and the
-     * result arrives later through the activity callback.
+     * Returns true only when external storage write is granted. Otherwise it requests all three
+     * permissions, and the result arrives later through the activity callback.
      */
     public static boolean checkPermission(Activity ct) {
-        if (ContextCompat.checkSelfPermission(ct, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+        if (ContextCompat.checkSelfPermission(ct, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             ActivityCompat.requestPermissions(ct, PERMISSIONS_STORAGE, CheckPermission_CODE);
@@ -199,20 +199,19 @@ public class ElvoViaCenterSDK {
         Log.e("jxp", "111111");
         // Runtime permissions start at API 23. Below that, install-time grants apply, so the
         // method returns true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Log.e("jxp", "22222");
-                int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                int permissions = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE);
-                Log.e("test", "permission : " + permission + " permissions : " + permissions);
-                if (permission != 0 || permissions != 0) {
+                int storagePermission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int phoneStatePermission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE);
+                Log.e("test", "permission : " + storagePermission + " permissions : " + phoneStatePermission);
+                if (storagePermission != PackageManager.PERMISSION_GRANTED || phoneStatePermission != PackageManager.PERMISSION_GRANTED) {
                     Log.e("jxp", "5555");
                     // Stores the time the phone-state permission was found missing, under the
                     // "onSWLogin" key.
-                    if (permissions != 0) {
+                    if (phoneStatePermission != PackageManager.PERMISSION_GRANTED) {
                         Log.e("jxp", "66666");
-                        Long l = System.currentTimeMillis();
-                        SpUtil.getInstance().putLong("onSWLogin", l);
+                        SpUtil.getInstance().putLong("onSWLogin", System.currentTimeMillis());
 
                     }
                     Log.e("jxp", "7777");
@@ -279,7 +278,7 @@ public class ElvoViaCenterSDK {
                     startHWebViewActivity(bean.getUrl(), "", 1, "支付");
                 }
                 // Kept for getPayListenerByPayFKBean.
-                ElvoViaCenterSDK.SCPayFKBean = bean;
+                ElvoViaCenterSDK.mSCPayFKBean = bean;
             }
 
             @Override
@@ -347,9 +346,9 @@ public class ElvoViaCenterSDK {
         SpUtil.getInstance().putBoolean(SConsts.LoginED, false);
         hideFloatingView();
         SConsts.CUR_TOKEN = "";
-        SCCLogoutListener loogoutListener = getLogoutListener();
-        if (loogoutListener != null) {
-            loogoutListener.onLogout();
+        SCCLogoutListener logoutListener = getLogoutListener();
+        if (logoutListener != null) {
+            logoutListener.onLogout();
         }
     }
 
@@ -495,8 +494,8 @@ public class ElvoViaCenterSDK {
                 }
 
                 //如果大于28 获取 oaid
-                if (Build.VERSION.SDK_INT > 28) {
-                    MiitHelper.AppIdsUpdater _listener = new MiitHelper.AppIdsUpdater() {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+                    MiitHelper.AppIdsUpdater oaidListener = new MiitHelper.AppIdsUpdater() {
                         @Override
                         public void OnIdsAvalid(String oaid) {
                             Log.d("JXPSDK", " oaidsuccess : " + oaid);
@@ -510,8 +509,8 @@ public class ElvoViaCenterSDK {
                             intLast();
                         }
                     };
-                    MiitHelper testHelper = new MiitHelper(_listener);
-                    testHelper.getDeviceIds(mContext);
+                    MiitHelper miitHelper = new MiitHelper(oaidListener);
+                    miitHelper.getDeviceIds(mContext);
                 } else {
                     intLast();
                 }
@@ -636,8 +635,7 @@ public class ElvoViaCenterSDK {
     }
 
     public static void startHWebViewActivity(String url, String params, int url_type, String name) {
-        Intent i;
-        i = new Intent(mContext, SCenterH5WebViewActivity.class);
+        Intent i = new Intent(mContext, SCenterH5WebViewActivity.class);
         i.putExtra("url", url);
         i.putExtra("params", params);
         // 1 is used for payment and verification pages, 2 for the user center.
@@ -735,9 +733,9 @@ public class ElvoViaCenterSDK {
         mUDID = udid;
     }
 
-    public static void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Reloads the user store whatever the grant result was.
-        if (i == REQUEST_EXTERNAL_STORAGE) {
+        if (requestCode == REQUEST_EXTERNAL_STORAGE) {
             Log.e("test", "onActivityResult ElvoViaCenterSDK : ");
             SpUtil.getInstance().init(ElvoViaCenterSDK.getActivity(), SConsts.SCC_USER);
             ElvoViaManage.getInstance().initUSer();
@@ -799,7 +797,7 @@ public class ElvoViaCenterSDK {
     }
 
     public static SCPayFKBean getPayListenerByPayFKBean() {
-        return SCPayFKBean;
+        return mSCPayFKBean;
     }
 
 
