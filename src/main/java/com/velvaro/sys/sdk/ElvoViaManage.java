@@ -156,11 +156,11 @@ public class ElvoViaManage {
 	public void initUSer(){
 		// Cleared first so that repeated calls do not duplicate entries.
 		users.clear();
-		List<String>strings = UtilTools.getUserNameList();
-		Log.d("Mira",strings.toString());
-		ArrayList<SCUserBean> users2 = new ArrayList<>();
-		if (strings.size()>0){
-			for (String s : strings) {
+		List<String>userNames = UtilTools.getUserNameList();
+		Log.d("Mira",userNames.toString());
+		ArrayList<SCUserBean> listedUsers = new ArrayList<>();
+		if (userNames.size()>0){
+			for (String s : userNames) {
 				if (TextUtils.isEmpty(s)){
 					continue;
 				}
@@ -168,13 +168,13 @@ public class ElvoViaManage {
 				SCUserBean u =new SCUserBean();
 				u.setToken(token);
 				u.setUserName(s);
-				users2.add(u);
+				listedUsers.add(u);
 			}
 		}
-		ArrayList<SCUserBean> users3 = new ArrayList<>();
+		ArrayList<SCUserBean> jsonUsers = new ArrayList<>();
 		String userJson = SpUtil.getInstance().getString(SConsts.SCC_USER,"");
 		// An empty stored string is not a JSON array, so it throws into the catch and leaves
-		// users3 empty.
+		// jsonUsers empty.
 		if (userJson !=null){
 			try {
 				JSONArray jsonArray = new JSONArray(userJson);
@@ -185,18 +185,18 @@ public class ElvoViaManage {
 					if (!TextUtils.isEmpty(jsonObject.optString("userName",""))){
 						u.setUserName(jsonObject.optString("userName"));
 						u.setToken(jsonObject.optString("token"));
-						users3.add(u);
+						jsonUsers.add(u);
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		users.addAll(users3);
-		for (SCUserBean user : users2) {
+		users.addAll(jsonUsers);
+		for (SCUserBean user : listedUsers) {
 			boolean isNew =true;
-			if (users3.size()>0){
-				for (SCUserBean userBean : users3) {
+			if (jsonUsers.size()>0){
+				for (SCUserBean userBean : jsonUsers) {
 					// Names match exactly. When a name is in both stores, the JSON entry wins, so
 					// its token is kept instead of the one from getTokenByUserName.
 					if (userBean.getUserName().equals(user.getUserName())){
@@ -235,18 +235,18 @@ public class ElvoViaManage {
 	 * per-user tokens are left as they are.
 	 */
 	public void removeUserByAccount(String userName){
-		ArrayList<SCUserBean> users2 = new ArrayList<>();
+		ArrayList<SCUserBean> remaining = new ArrayList<>();
 		for (SCUserBean user : users) {
 			if (user.getUserName().equals(userName)
 			){
 
 			}else {
-				users2.add(user);
+				remaining.add(user);
 			}
 		}
 		// The field now points to a new list, so a list obtained earlier from getUser keeps its
 		// old contents.
-		users = users2;
+		users = remaining;
 		try {
 			JSONArray jsonArray = new JSONArray();
 			for (SCUserBean user : users) {
@@ -268,11 +268,11 @@ public class ElvoViaManage {
 	public void setUser(SCUserBean user){
 		//新登录的放在第一位
 		users.add(0,user);
-		ArrayList<SCUserBean> users2 = new ArrayList<>();
-		users2.addAll(users);
+		ArrayList<SCUserBean> usersCopy = new ArrayList<>();
+		usersCopy.addAll(users);
 		try {
 			JSONArray jsonArray = new JSONArray();
-			for (SCUserBean u : users2) {
+			for (SCUserBean u : usersCopy) {
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.putOpt("userName",u.getUserName());
 				jsonObject.putOpt("token",u.getToken());
@@ -283,10 +283,10 @@ public class ElvoViaManage {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		for (SCUserBean u : users2) {
+		for (SCUserBean u : usersCopy) {
 			UtilTools.updateUserNameList(u.getUserName());
 		}
-		for (SCUserBean u : users2) {
+		for (SCUserBean u : usersCopy) {
 			UtilTools.saveUserToken(u.getUserName(),u.getToken());
 		}
 	}
@@ -386,8 +386,7 @@ public class ElvoViaManage {
 		SCCLogger.d("显示悬浮图标"+sdk.mLogined);
 		// Opens only after intFloatView has run and the SDK reports a logged-in state.
 		if (mFloatView != null) {
-			ElvoViaCenterSDK sdk2 = ElvoViaCenterSDK.getmCHSDK();
-			if (sdk2.mLogined) {
+			if (sdk.mLogined) {
 				SCCLogger.d("显示悬浮图标：open");
 				mFloatView.openFloat();
 			}
@@ -434,7 +433,7 @@ public class ElvoViaManage {
         ClickableSpan service = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(SCCSWLoginXieByService));
+                Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(SCCSWLoginXieByService));
                 context.startActivity(intent);
             }
         };
@@ -449,7 +448,7 @@ public class ElvoViaManage {
         ClickableSpan yinsi = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(SCCSWLoginXieByYinSi));
+                Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(SCCSWLoginXieByYinSi));
                 context.startActivity(intent);
             }
         };
