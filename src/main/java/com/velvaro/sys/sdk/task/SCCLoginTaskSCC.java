@@ -42,7 +42,7 @@ public class SCCLoginTaskSCC implements SCCBaseTask {
 	private String url;
 	private Context mContext;
 	private Map<String, String> params;
-	private SCCLoginListener SCCLoginListener;
+	private SCCLoginListener mSCCLoginListener;
 	private SCCBaseDialog mDialog;
 	private NoticeDao mNoticeDao;
 	private boolean isChangeAccount;
@@ -51,12 +51,12 @@ public class SCCLoginTaskSCC implements SCCBaseTask {
 
 	// 快速登录成功后，还需要弹出注册成功的账号和密码
 	public SCCLoginTaskSCC(Context context, boolean isQuickLogin, String url, Map<String, String> params,
-						   SCCLoginListener SCCLoginListener, SCCBaseDialog mDialog) {
+						   SCCLoginListener loginListener, SCCBaseDialog mDialog) {
 		this.isQuickLogin = isQuickLogin;
 		this.mContext = context;
 		this.url = url;
 		this.params = params;
-		this.SCCLoginListener = SCCLoginListener;
+		this.mSCCLoginListener = loginListener;
 		this.mDialog = mDialog;
 		mNoticeDao = new NoticeDao(context);
 		mAdDao = new AdDao(context);
@@ -70,11 +70,11 @@ public class SCCLoginTaskSCC implements SCCBaseTask {
 	 * success.
 	 */
 	public SCCLoginTaskSCC(Context context, String url, Map<String, String> params,
-						   SCCLoginListener SCCLoginListener, SCCBaseDialog mDialog, int type) {
+						   SCCLoginListener loginListener, SCCBaseDialog mDialog, int type) {
 		this.mContext = context;
 		this.url = url;
 		this.params = params;
-		this.SCCLoginListener = SCCLoginListener;
+		this.mSCCLoginListener = loginListener;
 		this.mDialog = mDialog;
 		this.type = type;
 		mNoticeDao = new NoticeDao(context);
@@ -109,8 +109,8 @@ public class SCCLoginTaskSCC implements SCCBaseTask {
 			@Override
 			public void onExcetion(String error) {
 				super.onExcetion(error);
-				if (SCCLoginListener != null) {
-					SCCLoginListener.onFailure();
+				if (mSCCLoginListener != null) {
+					mSCCLoginListener.onFailure();
 				}
 				// 登录失败，清空用户信息
 				cleanUserInfo();
@@ -121,8 +121,8 @@ public class SCCLoginTaskSCC implements SCCBaseTask {
 			@Override
 			public void onFailure(String errorNo, String errorMsg) {
 				super.onFailure(errorNo, errorMsg);
-				if (SCCLoginListener != null) {
-					SCCLoginListener.onFailure();
+				if (mSCCLoginListener != null) {
+					mSCCLoginListener.onFailure();
 				}
 				// 登录失败，清空用户信息
 				cleanUserInfo();
@@ -199,9 +199,9 @@ public class SCCLoginTaskSCC implements SCCBaseTask {
 					if (isQuickLogin && ElvoViaCenterSDK.getContext() != null) {
 						// Quick login always reports type 2, which overrides the type set above.
 						userBean.setType(2);
-						SCCQuickRegisterSuccessDialog ddd =new SCCQuickRegisterSuccessDialog(ElvoViaCenterSDK
+						SCCQuickRegisterSuccessDialog successDialog =new SCCQuickRegisterSuccessDialog(ElvoViaCenterSDK
 								.getContext(), userBean.getUserName(), userBean.getPassword(), userBean.getToken());
-						ddd.show();
+						successDialog.show();
 					}
 					// Cleared only after the success dialog has read it, so the stored bean holds
 					// no password.
@@ -227,14 +227,14 @@ public class SCCLoginTaskSCC implements SCCBaseTask {
 					ElvoViaManage.getInstance().setUser(userBean);
 
 					// 保存用户信息
-					if (SCCLoginListener != null) {
+					if (mSCCLoginListener != null) {
 
 						// The notice is shown only when a listener is set and isBindCard is 1.
 						if (userBean.getIsBindCard() == 1) {
 							ElvoViaManage.getInstance().ShowNotice("2");
 						}
 
-						SCCLoginListener.onSuccess(userBean);
+						mSCCLoginListener.onSuccess(userBean);
 					}
 
 					// Read from data, which for a multi-account SMS login is the first user entry.
@@ -301,12 +301,12 @@ public class SCCLoginTaskSCC implements SCCBaseTask {
 	 */
 	private void saveNotice(ArrayList<SCNoticeBean> noticeBeans) {
 		for (SCNoticeBean noticeBean : noticeBeans) {
-			int c = mNoticeDao.query(
+			int count = mNoticeDao.query(
 					SConsts.CUR_USERNAME,
 					noticeBean.navId,
 					noticeBean.id,
 					noticeBean.time);
-			if (c <= 0) {
+			if (count <= 0) {
 				mNoticeDao.add(SConsts.CUR_USERNAME, noticeBean.id, noticeBean.navId, noticeBean.time);
 			}
 		}

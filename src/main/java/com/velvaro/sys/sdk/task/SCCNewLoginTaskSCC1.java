@@ -52,12 +52,12 @@ public class SCCNewLoginTaskSCC1 implements SCCBaseTask {
     private boolean isQuickLogin;
 
 
-    public SCCNewLoginTaskSCC1(Activity mContext, boolean isQuickLogin, String url, Map<String, String> params, SCCNewLoginActivity.OnEnbleClickListener enbleClickListener2) {
+    public SCCNewLoginTaskSCC1(Activity mContext, boolean isQuickLogin, String url, Map<String, String> params, SCCNewLoginActivity.OnEnbleClickListener enbleClickListener) {
         this.isQuickLogin = isQuickLogin;
         this.mContext = mContext;
         this.url = url;
         this.params = params;
-        this.enbleClickListener = enbleClickListener2;
+        this.enbleClickListener = enbleClickListener;
         mNoticeDao = new NoticeDao(mContext);
     }
 
@@ -261,7 +261,7 @@ public class SCCNewLoginTaskSCC1 implements SCCBaseTask {
                     // starts.
                     new SCCNewLoginTaskSCC1(mContext, SCCApi.TOKEN_VERIFY, params,1, new SCCNewLoginActivity.OnEnbleClickListener() {
                         @Override
-                        public void EnbleClick(Boolean CLick) {
+                        public void EnbleClick(Boolean enable) {
                             mContext.finish();
                         }
 

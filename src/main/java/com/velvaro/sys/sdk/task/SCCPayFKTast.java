@@ -26,21 +26,21 @@ public class SCCPayFKTast implements SCCBaseTask {
 	 */
 	private Context mContext;
 	private Map<String, String> paramsMap ;
-	private SCCPayFKListener SCCPayFKListener;
+	private SCCPayFKListener mSCCPayFKListener;
 
 	public SCCPayFKTast() {
 	}
 	
 
-	public SCCPayFKTast(Context context, Map<String, String> parMap, SCCPayFKListener listener) {
+	public SCCPayFKTast(Context context, Map<String, String> params, SCCPayFKListener listener) {
 		this.mContext = context;
 		// A null map is replaced by an empty one, so start() can always put the token.
-		if (parMap!=null) {
-			this.paramsMap = parMap;
+		if (params!=null) {
+			this.paramsMap = params;
 		}else {
 			paramsMap = new HashMap<>();
 		}
-		this.SCCPayFKListener = listener;
+		this.mSCCPayFKListener = listener;
 	}
 	
 
@@ -58,22 +58,22 @@ public class SCCPayFKTast implements SCCBaseTask {
 
 				JSONObject data = object.optJSONObject("data");
 				String bindUrl = data.optString("bindUrl");
-				int IDStatus= data.optInt("IDStatus");
-				final SCPayFKBean payBean = new SCPayFKBean(data.optString("orderID"), data.optString("url"), bindUrl, IDStatus,
+				int idStatus= data.optInt("IDStatus");
+				final SCPayFKBean payBean = new SCPayFKBean(data.optString("orderID"), data.optString("url"), bindUrl, idStatus,
 						data.optBoolean("flag"));
-				SCCPayFKListener.onPaySuccess(payBean);
+				mSCCPayFKListener.onPaySuccess(payBean);
 			}
 
 			@Override
 			public void onExcetion(String exception) {
 				super.onExcetion(exception);
-				SCCPayFKListener.onPayCancelOrError();
+				mSCCPayFKListener.onPayCancelOrError();
 			}
 
 			@Override
 			public void onFailure(String code, String msg) {
 				super.onFailure(code, msg);
-				SCCPayFKListener.onPayFailure();
+				mSCCPayFKListener.onPayFailure();
 			}
 
 

@@ -37,7 +37,7 @@ public class SCCSwGetPhoneTaskSCC implements SCCBaseTask {
 	private Context mContext;
 	private SCCBaseDialog mDialog;
 	private Map<String, String> params;
-	private SCCLoginListener SCCLoginListener;
+	private SCCLoginListener mSCCLoginListener;
 	private NoticeDao mNoticeDao;
 	private boolean isChangeAccount;
 	private boolean isQuickLogin;
@@ -48,7 +48,7 @@ public class SCCSwGetPhoneTaskSCC implements SCCBaseTask {
 		this.mContext = context;
 		this.url = url;
 		this.params = params;
-		this.SCCLoginListener = listener;
+		this.mSCCLoginListener = listener;
 		this.mDialog = baseDialog;
 		this.type = type;
 		mNoticeDao = new NoticeDao(context);
@@ -58,7 +58,7 @@ public class SCCSwGetPhoneTaskSCC implements SCCBaseTask {
 		this.mContext = context;
 		this.url = url;
 		this.params = params;
-		this.SCCLoginListener = listener;
+		this.mSCCLoginListener = listener;
 		this.mDialog = baseDialog;
 		mNoticeDao = new NoticeDao(context);
 	}
@@ -93,8 +93,8 @@ public class SCCSwGetPhoneTaskSCC implements SCCBaseTask {
 			@Override
 			public void onExcetion(String exception) {
 				super.onExcetion(exception);
-				if (SCCLoginListener != null) {
-					SCCLoginListener.onFailure();
+				if (mSCCLoginListener != null) {
+					mSCCLoginListener.onFailure();
 				}
 				cleanUserInfo();
 				Toast.makeText(mContext, exception, Toast.LENGTH_SHORT).show();
@@ -103,8 +103,8 @@ public class SCCSwGetPhoneTaskSCC implements SCCBaseTask {
 			@Override
 			public void onFailure(String code, String msg) {
 				super.onFailure(code, msg);
-				if (SCCLoginListener != null) {
-					SCCLoginListener.onFailure();
+				if (mSCCLoginListener != null) {
+					mSCCLoginListener.onFailure();
 				}
 				cleanUserInfo();
 				Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
@@ -177,8 +177,8 @@ public class SCCSwGetPhoneTaskSCC implements SCCBaseTask {
 
 					// Called after the globals are set, so the listener sees the new token and
 					// uid.
-					if (SCCLoginListener != null) {//登录完成
-						SCCLoginListener.onSuccess(user);
+					if (mSCCLoginListener != null) {//登录完成
+						mSCCLoginListener.onSuccess(user);
 					}
 
 					int isBindCard = data.optInt("isBindCard");

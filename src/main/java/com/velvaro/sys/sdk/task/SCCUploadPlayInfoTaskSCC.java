@@ -24,9 +24,9 @@ public class SCCUploadPlayInfoTaskSCC implements SCCBaseTask {
     /**
      * The listener may be null; every callback checks it before use.
      */
-    public SCCUploadPlayInfoTaskSCC(SCRoleInfo mSCRoleInfo, SCCUploadPlayInfoListener mUploadOrderInfoListener) {
+    public SCCUploadPlayInfoTaskSCC(SCRoleInfo mSCRoleInfo, SCCUploadPlayInfoListener listener) {
         this.mSCRoleInfo = mSCRoleInfo;
-        this.mListener = mUploadOrderInfoListener;
+        this.mListener = listener;
     }
 
     @Override

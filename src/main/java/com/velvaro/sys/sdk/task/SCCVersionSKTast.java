@@ -90,27 +90,27 @@ public class SCCVersionSKTast implements SCCBaseTask {
                     // "code" must be present and numeric. Otherwise getInt throws, the catch below
                     // logs it, and no listener method is called.
                     int code = json.getInt("code");
-                    JSONObject obj = json.optJSONObject("data");
-                    if (obj == null) {
-                        obj = new JSONObject(); // no "data": every field below takes its default
+                    JSONObject data = json.optJSONObject("data");
+                    if (data == null) {
+                        data = new JSONObject(); // no "data": every field below takes its default
                     }
-                    String gameVersion = obj.optString("gameVersion");
-                    String sdkVersion = obj.optString("sdkVersion");
+                    String gameVersion = data.optString("gameVersion");
+                    String sdkVersion = data.optString("sdkVersion");
                     // For missing numeric fields optInt yields 0, and optString yields "" for
                     // missing text fields.
-                    int isUpdate = obj.optInt("isUpdate");
-                    int fileSize = obj.optInt("fileSize");
-                    int isForce = obj.optInt("isForce");
-                    String updateLog = obj.optString("updateLog");
-                    String downloadUrl = obj.optString("downloadUrl");
+                    int isUpdate = data.optInt("isUpdate");
+                    int fileSize = data.optInt("fileSize");
+                    int isForce = data.optInt("isForce");
+                    String updateLog = data.optString("updateLog");
+                    String downloadUrl = data.optString("downloadUrl");
                     // The bean is built before the code is checked, so it is only delivered when
                     // code is 1.
-                    SCVersionBeanSC vbs = new SCVersionBeanSC(isUpdate, downloadUrl, sdkVersion, gameVersion, fileSize, isForce, updateLog);
-                    SCCLogger.i("--> " + vbs.toString());
+                    SCVersionBeanSC versionBean = new SCVersionBeanSC(isUpdate, downloadUrl, sdkVersion, gameVersion, fileSize, isForce, updateLog);
+                    SCCLogger.i("--> " + versionBean.toString());
                     switch (code) {
                         case 1:
                             if (vsListener != null) {
-                                vsListener.onSuccess(json, msg, vbs);
+                                vsListener.onSuccess(json, msg, versionBean);
                             }
 
                             break;
