@@ -136,11 +136,10 @@ public class SCPayInfoBean {
 	 * value. For example, "a=" and "a=b=c" both give a→"". An empty input gives one entry "" → "".
 	 * A repeated key keeps its last value. Values are not URL-decoded.
 	 */
-	public Map<String, String> report(String str) {
+	public Map<String, String> report(String text) {
 		Map<String, String> map = new HashMap<>();
-		String[] arr = str.split("&");
-		int length_i = arr.length;
-		for (int i = 0; i < length_i; ++i) {
+		String[] arr = text.split("&");
+		for (int i = 0; i < arr.length; ++i) {
 			String[] kv = arr[i].split("=");
 			if (kv.length == 2) {
 				map.put(kv[0], kv[1]);

@@ -94,7 +94,7 @@ public class SCVersionBeanSC extends SCBaseBean{
 		// MessageFormat formats the Integer arguments with the locale's grouping. For example,
 		// fileSize 12345 prints as "12,345" in an English locale, so the output is not raw digits.
 		return MessageFormat.format("isUpdate={0}&downloadUrl={1}&sdkVersion={2}&gameVersion={3}&isForce={4}&fileSize={5}&updateLog={6}",
-				Integer.valueOf(isUpdate), downloadUrl, sdkVersion, gameVersion, Integer.valueOf(isForce),
-				Integer.valueOf(fileSize), updateLog);
+				isUpdate, downloadUrl, sdkVersion, gameVersion, isForce,
+				fileSize, updateLog);
 	}
 }

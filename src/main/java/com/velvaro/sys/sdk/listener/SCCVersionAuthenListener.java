@@ -13,5 +13,5 @@ public abstract class SCCVersionAuthenListener {
 
     public abstract void onFailure(String message);
 
-    public abstract void onExcetion(Object arg0);
+    public abstract void onExcetion(Object exception);
 }
