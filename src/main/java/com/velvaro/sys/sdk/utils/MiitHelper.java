@@ -13,33 +13,33 @@ import com.bun.miitmdid.interfaces.IdSupplier;
  */
 public class MiitHelper implements IIdentifierListener {
     public static String oaid = "";
-    private AppIdsUpdater _listener;
+    private AppIdsUpdater mListener;
 
     public MiitHelper(AppIdsUpdater listener) {
-        _listener = listener;
+        mListener = listener;
     }
 
-    public void getDeviceIds(Context cxt) {
-        int nres = MdidSdkHelper.InitSdk(cxt, true, this);
-        Log.d(getClass().getSimpleName(), "return value: " + nres);
+    public void getDeviceIds(Context context) {
+        int initResult = MdidSdkHelper.InitSdk(context, true, this);
+        Log.d(getClass().getSimpleName(), "return value: " + initResult);
         // These codes mean no callback will come: 1008611 unsupported maker, 1008612 unsupported
         // device, 1008613 config file error, 1008615 reflection error.
-        if (nres == 1008611 || nres == 1008612 || nres == 1008613 || nres == 1008615) {
-            if (_listener != null) {
-                _listener.onFailed(String.valueOf(nres));
+        if (initResult == 1008611 || initResult == 1008612 || initResult == 1008613 || initResult == 1008615) {
+            if (mListener != null) {
+                mListener.onFailed(String.valueOf(initResult));
             }
         }
     }
 
     @Override
-    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
-        if (_listener == null) {
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
+        if (mListener == null) {
             return;
         }
-        if (isSupport && _supplier != null && _supplier.getOAID() != null) {
-            _listener.OnIdsAvalid(_supplier.getOAID());
+        if (isSupport && supplier != null && supplier.getOAID() != null) {
+            mListener.OnIdsAvalid(supplier.getOAID());
         } else {
-            _listener.onFailed("not support");
+            mListener.onFailed("not support");
         }
     }
 

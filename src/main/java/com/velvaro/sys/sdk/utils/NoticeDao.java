@@ -46,9 +46,9 @@ public class NoticeDao {
     //删除所有
     public int delAll() {
         SQLiteDatabase db = helper.getWritableDatabase();
-        int i = db.delete("notice_data", null, null);
+        int deleted = db.delete("notice_data", null, null);
         db.close();
-        return i;
+        return deleted;
     }
 
     //删除该用户某一条未读公告
@@ -74,32 +74,30 @@ public class NoticeDao {
         SQLiteDatabase db = helper.getReadableDatabase();
         Cursor cursor = db.query("notice_data", null, "userName=? and status=? and gameId=?",
                 new String[]{userName, "0", mGameId}, null, null, null);
-        int i = 0;
+        int count = 0;
         if (cursor != null) {
-            int count = cursor.getCount();
-            i = count;
+            count = cursor.getCount();
             cursor.close();
         }
         db.close();
-        return i;
+        return count;
     }
 
     //查询该用户某navId下的未读公告数
     public int query(String userName, String navId) {
         SQLiteDatabase db = helper.getReadableDatabase();
-        int i = 0;
+        int count = 0;
         // A null navId returns 0 without running a query.
         if (navId != null) {
             Cursor cursor = db.query("notice_data", null, "userName=? and navId=? and status=? and gameId=?",
                     new String[]{userName, navId, "0", mGameId}, null, null, null);
             if (cursor != null) {
-                int count = cursor.getCount();
-                i = count;
+                count = cursor.getCount();
                 cursor.close();
             }
         }
         db.close();
-        return i;
+        return count;
     }
 
     //查询该用户是否存在该条公告
@@ -107,14 +105,13 @@ public class NoticeDao {
         SQLiteDatabase db = helper.getReadableDatabase();
         Cursor cursor = db.query("notice_data", null, "userName=? and navId=? and noticeId=? and time=? and gameId=?",
                 new String[]{userName, navId, noticeId, time, mGameId}, null, null, null);
-        int i = 0;
+        int count = 0;
         if (cursor != null) {
-            int count = cursor.getCount();
-            i = count;
+            count = cursor.getCount();
             cursor.close();
         }
         db.close();
-        return i;
+        return count;
     }
 
     //将该用户某navId下的公告更新为已读

@@ -15,7 +15,7 @@ public class SCC_GameCofigUtil {
      * Each getter reopens and reparses the asset file on every call.
      */
     public static String get_ELVOVIA_Channel(Context context) {
-        String appsecretCofig = "";
+        String config = "";
         Properties props = new Properties();
         try (InputStream in = context.getAssets().open("developer_configs_elvovia.properties")) {
             // load(InputStream) reads the file as ISO-8859-1, unlike getAssetPropConfig, which
@@ -23,15 +23,15 @@ public class SCC_GameCofigUtil {
             props.load(in);
             // getProperty returns null when the key is absent. The log below fires only for a
             // present but empty value.
-            appsecretCofig = props.getProperty("ELVOVIA_Channel");
-            if ("".equals(appsecretCofig)) {
+            config = props.getProperty("ELVOVIA_Channel");
+            if ("".equals(config)) {
                 SCCLogger.i("参数配置错误,appsecret获取失败");
             }
         } catch (IOException e) {
             // When the file cannot be opened the method still returns the initial "".
             e.printStackTrace();
         }
-        return appsecretCofig;
+        return config;
     }
 
     public static String get_ELVOVIA_APPID(Context context) {
@@ -65,63 +65,63 @@ public class SCC_GameCofigUtil {
     }
 
     public static String get_ELVOVIA_TAP_APPID(Context context) {
-        String appsecretCofig = "";
+        String config = "";
         Properties props = new Properties();
         try (InputStream in = context.getAssets().open("developer_configs_elvovia.properties")) {
             props.load(in);
-            appsecretCofig = props.getProperty("elvovia_tap_appId");
-            if ("".equals(appsecretCofig)) {
+            config = props.getProperty("elvovia_tap_appId");
+            if ("".equals(config)) {
                 SCCLogger.i("参数配置错误,appsecret获取失败");
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return appsecretCofig;
+        return config;
     }
 
     public static String get_ELVOVIA_TAP_WEB(Context context) {
-        String appsecretCofig = "";
+        String config = "";
         Properties props = new Properties();
         try (InputStream in = context.getAssets().open("developer_configs_elvovia.properties")) {
             props.load(in);
-            appsecretCofig = props.getProperty("elvovia_tap_web");
-            if ("".equals(appsecretCofig)) {
+            config = props.getProperty("elvovia_tap_web");
+            if ("".equals(config)) {
                 SCCLogger.i("参数配置错误,appsecret获取失败");
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return appsecretCofig;
+        return config;
     }
 
     public static String get_Elvovia_LOGIN_TYPE(Context context) {
-        String LOGIN_TYPE = "";
+        String config = "";
         Properties props = new Properties();
         try (InputStream in = context.getAssets().open("developer_configs_elvovia.properties")) {
             props.load(in);
-            LOGIN_TYPE = props.getProperty("elvovia_LOGIN_TYPE");
-            if ("".equals(LOGIN_TYPE)) {
+            config = props.getProperty("elvovia_LOGIN_TYPE");
+            if ("".equals(config)) {
                 SCCLogger.i("参数配置错误,appsecret获取失败");
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return LOGIN_TYPE;
+        return config;
     }
 
     public static String getshunchen_SCREEN(Context context) {
-        String LOGIN_TYPE = "";
+        String config = "";
         Properties props = new Properties();
         try (InputStream in = context.getAssets().open("developer_configs_elvovia.properties")) {
             props.load(in);
-            LOGIN_TYPE = props.getProperty("elvovia_SCREEN");
-            if ("".equals(LOGIN_TYPE)) {
+            config = props.getProperty("elvovia_SCREEN");
+            if ("".equals(config)) {
                 SCCLogger.i("参数配置错误,appsecret获取失败");
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return LOGIN_TYPE;
+        return config;
     }
 
     /**

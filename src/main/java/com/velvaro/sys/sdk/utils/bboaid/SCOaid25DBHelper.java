@@ -12,10 +12,10 @@ import com.bun.miitmdid.interfaces.IdSupplier;
  * listener, and forwards the IDs to the AppIdsUpdater given at construction.
  */
 public class SCOaid25DBHelper implements IIdentifierListener {
-    private AppIdsUpdater _listener ;
+    private AppIdsUpdater mListener ;
 
-    public SCOaid25DBHelper(AppIdsUpdater lstn) {
-        _listener=lstn;
+    public SCOaid25DBHelper(AppIdsUpdater listener) {
+        mListener=listener;
     }
 
 
@@ -26,15 +26,15 @@ public class SCOaid25DBHelper implements IIdentifierListener {
     }
 
     @Override
-    public void OnSupport(boolean isSupport, IdSupplier _supplier)
+    public void OnSupport(boolean isSupport, IdSupplier supplier)
     {
         //isSupport表示是否支持获取OAID，如果设备支持，isSupport为true
-        //_supplier接口，可用于获取OAID，AAID，VAID等信息
+        //supplier接口，可用于获取OAID，AAID，VAID等信息
 
-        if(_supplier==null) {return; }
-        String oaid = _supplier.getOAID();
-        String vaid = _supplier.getVAID();
-        String aaid = _supplier.getAAID();
+        if(supplier==null) {return; }
+        String oaid = supplier.getOAID();
+        String vaid = supplier.getVAID();
+        String aaid = supplier.getAAID();
 
         // StringBuilder appends a null ID as the text "null", so this summary never throws on
         // missing IDs.
@@ -48,7 +48,7 @@ public class SCOaid25DBHelper implements IIdentifierListener {
 
         // The summary-text overload always runs before the per-field overload, and both run on
         // whatever thread delivered this callback.
-        if( _listener!=null ) { _listener.OnIdsAvalid(idstext); _listener.OnIdsAvalid(isSupport,oaid,vaid,aaid); }
+        if( mListener!=null ) { mListener.OnIdsAvalid(idstext); mListener.OnIdsAvalid(isSupport,oaid,vaid,aaid); }
     }
 
 
@@ -58,26 +58,26 @@ public class SCOaid25DBHelper implements IIdentifierListener {
         void OnIdsAvalid(boolean isSupported, String oaid, String vaid, String aaid);
     }
 
-    public void getDeviceIds(Context cxt)
+    public void getDeviceIds(Context context)
     {
         long timeCost = System.currentTimeMillis();
         // The code is only logged below. Nothing else depends on it, and codes not listed here are
         // still logged by the final line.
-        int nres =CallFromReflect(cxt);
+        int initResult =CallFromReflect(context);
         long timeCost2 = System.currentTimeMillis() - timeCost;
 
-        if(nres == 1008612)
+        if(initResult == 1008612)
             Log.d(getClass().getSimpleName(), "不支持的设备");
-        else if(nres == 1008613 )
+        else if(initResult == 1008613 )
             Log.d(getClass().getSimpleName(),"加载配置文件出错");
-        else if(nres == 1008611 )
+        else if(initResult == 1008611 )
             Log.d(getClass().getSimpleName(),"不支持的设备厂商");
-        else if(nres == 1008614)
+        else if(initResult == 1008614)
             Log.d(getClass().getSimpleName(),"获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程");
-        else if(nres == 1008615) //反射调用出错
+        else if(initResult == 1008615) //反射调用出错
             Log.d(getClass().getSimpleName(),"反射调用出错");
 
-        Log.d(getClass().getSimpleName(), "return value: " + String.valueOf(nres));
+        Log.d(getClass().getSimpleName(), "return value: " + String.valueOf(initResult));
     }
 
 }

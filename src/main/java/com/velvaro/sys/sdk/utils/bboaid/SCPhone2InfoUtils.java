@@ -13,7 +13,7 @@ public class SCPhone2InfoUtils {
      */
     public static void getOAID(Activity activity){
         try {
-            SCOaid25DBHelper m25DBHelper = new SCOaid25DBHelper(new SCOaid25DBHelper.AppIdsUpdater() {
+            SCOaid25DBHelper oaidHelper = new SCOaid25DBHelper(new SCOaid25DBHelper.AppIdsUpdater() {
                 @Override
                 public void OnIdsAvalid( String ids)
                 {
@@ -34,7 +34,7 @@ public class SCPhone2InfoUtils {
                     }
                 }
             });
-            m25DBHelper.getDeviceIds(activity);
+            oaidHelper.getDeviceIds(activity);
             // This logs whatever mOAID holds at this point, which stays "" unless a supported
             // callback has already run.
             SCCLogger.i("getOAID-------------->"+mOAID);
