@@ -25,14 +25,13 @@ import com.ixrenix.jiyansdk.utils.OperatorType;
 public class NewSCCAPStoStart {
 
     //一键，授权登陆
-    public static void authLoginBySW(String token, final CompletionCallback callBackYY, SCCCompleInterface sccci) {
-        String token2 = token;
+    public static void authLoginBySW(String token, final CompletionCallback callback, SCCCompleInterface completeListener) {
 
         //进行授权登录后的有关操作
         String authCode = "";
         // A null or empty token, an unknown network, or an unknown or missing SIM all return
-        // silently, so sccci is never called and the caller gets no signal.
-        if (TextUtils.isEmpty(token2)) {
+        // silently, so completeListener is never called and the caller gets no signal.
+        if (TextUtils.isEmpty(token)) {
             return;
         }
         ActiveNetworkType networkType = NetworkInfo.getActiveNetworkType();
@@ -47,7 +46,7 @@ public class NewSCCAPStoStart {
         if(operatorType == OperatorType.CTCC){
             authCode = GlobalAuthInfo.getAuthCode();
         }
-        sccci.onOK(token2,OperatorType.getString(operatorType),authCode);
+        completeListener.onOK(token,OperatorType.getString(operatorType),authCode);
 
 
     }
@@ -68,13 +67,13 @@ public class NewSCCAPStoStart {
     }
 
     //一键登录sw
-    public static void startYiJianLoginBySW(Activity actTo,CompletionCallback callBackYY, SCCCompleInterface sccCompleInterface) {
+    public static void startYiJianLoginBySW(Activity activity,CompletionCallback callback, SCCCompleInterface sccCompleInterface) {
 
-        AuthHelper.startLoginActivity(actTo, null, new LoginActivityCallback() {
+        AuthHelper.startLoginActivity(activity, null, new LoginActivityCallback() {
             @Override
             public void oneClickLoginCompletion(String token) {
                 Log.i("SCC", "你的token："+(TextUtils.isEmpty(token) ? "" : "***"));
-                authLoginBySW(token, callBackYY, sccCompleInterface);
+                authLoginBySW(token, callback, sccCompleInterface);
             }
 
             @Override
@@ -84,20 +83,20 @@ public class NewSCCAPStoStart {
                 // Both branches start SCCNewLoginActivity with the same extras; code 10003 only
                 // skips the log line.
                 if(e.getCode().equals("10003")) {
-                    Intent aIntent = new Intent(ElvoViaCenterSDK.getActivity(), SCCNewLoginActivity.class);
-                    aIntent.putExtra("bb", true);
-                    aIntent.putExtra("value", 5);
-                    aIntent.putExtra("isError", true);
-                    aIntent.putExtra("toV", 0);
-                    ElvoViaCenterSDK.getContext().startActivity(aIntent);
+                    Intent intent = new Intent(ElvoViaCenterSDK.getActivity(), SCCNewLoginActivity.class);
+                    intent.putExtra("bb", true);
+                    intent.putExtra("value", 5);
+                    intent.putExtra("isError", true);
+                    intent.putExtra("toV", 0);
+                    ElvoViaCenterSDK.getContext().startActivity(intent);
                 }else {
                     SCCLogger.e("swlogin--->>" + e.getMsg() + e.getCode() + " ");
-                    Intent aIntent = new Intent(ElvoViaCenterSDK.getActivity(), SCCNewLoginActivity.class);
-                    aIntent.putExtra("bb", true);
-                    aIntent.putExtra("value", 5);
-                    aIntent.putExtra("isError", true);
-                    aIntent.putExtra("toV", 0);
-                    ElvoViaCenterSDK.getContext().startActivity(aIntent);
+                    Intent intent = new Intent(ElvoViaCenterSDK.getActivity(), SCCNewLoginActivity.class);
+                    intent.putExtra("bb", true);
+                    intent.putExtra("value", 5);
+                    intent.putExtra("isError", true);
+                    intent.putExtra("toV", 0);
+                    ElvoViaCenterSDK.getContext().startActivity(intent);
                 }
 
                 SCCLogger.e("---" + e.getDetail());

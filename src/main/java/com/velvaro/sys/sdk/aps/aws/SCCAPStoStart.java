@@ -21,12 +21,11 @@ import com.ixrenix.jiyansdk.utils.OperatorType;
 public class SCCAPStoStart {
 
     //一键，授权登陆
-    public static void authLoginBySW(String token, final CompletionCallback callBackYY, SCCCompleInterface sccci) {
-        String token2 = token;
+    public static void authLoginBySW(String token, final CompletionCallback callback, SCCCompleInterface completeListener) {
 
         //进行授权登录后的有关操作
         String authCode = "";
-        if (TextUtils.isEmpty(token2)) {
+        if (TextUtils.isEmpty(token)) {
             return;
         }
         ActiveNetworkType networkType = NetworkInfo.getActiveNetworkType();
@@ -40,7 +39,7 @@ public class SCCAPStoStart {
         if(operatorType == OperatorType.CTCC){
             authCode = GlobalAuthInfo.getAuthCode();
         }
-        sccci.onOK(token2,OperatorType.getString(operatorType),authCode);
+        completeListener.onOK(token,OperatorType.getString(operatorType),authCode);
 
 
     }
@@ -57,13 +56,13 @@ public class SCCAPStoStart {
     }
 
     //一键登录sw
-    public static void startYiJianLoginBySW(SCCMainDialogSCC mXMainDialog,Activity actTo,CompletionCallback callBackYY, SCCCompleInterface sccCompleInterface) {
+    public static void startYiJianLoginBySW(SCCMainDialogSCC mainDialog,Activity activity,CompletionCallback callback, SCCCompleInterface sccCompleInterface) {
 
-        AuthHelper.startLoginActivity(actTo, null, new LoginActivityCallback() {
+        AuthHelper.startLoginActivity(activity, null, new LoginActivityCallback() {
             @Override
             public void oneClickLoginCompletion(String token) {
                 Log.i("SCC", "你的token："+(TextUtils.isEmpty(token) ? "" : "***"));
-                authLoginBySW(token, callBackYY, sccCompleInterface);
+                authLoginBySW(token, callback, sccCompleInterface);
             }
 
             @Override
@@ -74,13 +73,13 @@ public class SCCAPStoStart {
                 // and leaves the main dialog alone.
                 if(e.getCode().equals("10003")) {
                     //关闭网络提示
-                    TipDialog.showError(actTo, "    "+e.getMsg()+"  ->关闭Wifi，需打开4G/5G蜂窝移动网络", null);
+                    TipDialog.showError(activity, "    "+e.getMsg()+"  ->关闭Wifi，需打开4G/5G蜂窝移动网络", null);
 
                 }else {
                     SCCLogger.e("swlogin--->>" + e.getMsg() + e.getCode() + " ");
                     // Dismissing and then showing again puts the user back on the main dialog.
-                    mXMainDialog.dismiss();
-                    mXMainDialog.show(true, true);
+                    mainDialog.dismiss();
+                    mainDialog.show(true, true);
                 }
 
                 SCCLogger.e("---" + e.getDetail());
@@ -90,7 +89,7 @@ public class SCCAPStoStart {
             public void clickedCloseButton() {
                 SCCLogger.i("zzzz你点击了关闭/回退按钮");
                 // The close or back button dismisses the main dialog as well.
-                mXMainDialog.dismiss();
+                mainDialog.dismiss();
             }
 
             @Override

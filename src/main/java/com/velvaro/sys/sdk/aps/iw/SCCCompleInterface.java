@@ -3,7 +3,7 @@ package com.velvaro.sys.sdk.aps.iw;
 public interface SCCCompleInterface {
 
     /**
-     * type is the operator name; skey is empty unless the operator is CTCC.
+     * operator is the operator name; authCode is empty unless the operator is CTCC.
      */
-    public void onOK(String tk,String type,String skey);
+    public void onOK(String token,String operator,String authCode);
 }

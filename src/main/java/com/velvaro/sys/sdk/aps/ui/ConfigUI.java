@@ -27,13 +27,13 @@ public class ConfigUI {
      * Sets up the SDK's landscape popup. reset() runs first so that values left by the portrait
      * setup do not carry over.
      */
-    public static void configLandscapeDialog(final Context context, final SCCMainDialogSCC finalXMainDialog) {
+    public static void configLandscapeDialog(final Context context, final SCCMainDialogSCC mainDialog) {
         SCCLogger.i("SW的一键登录：竖屏");
         CustomUIConfig.reset();
         CustomUIConfig.defaultResFromRid=false;//设置SDKnative资源文件ID的使用方式
         CustomUIConfig.popupViewWidth=480;//弹框的宽度（窗体模式、底部模式必填）
         // The height is screen height divided by 3.5 and truncated, for example 1080 gives 308.
-        CustomUIConfig.popupViewHeight=Integer.valueOf((int) (ElvoViaCenterSDK.scHeight / 3.5));//弹框的高度（窗体模式、底部模式必填）
+        CustomUIConfig.popupViewHeight=(int) (ElvoViaCenterSDK.scHeight / 3.5);//弹框的高度（窗体模式、底部模式必填）
         CustomUIConfig.landScapeLayoutType=CustomUIConfig.LandScapeLayoutType.CENTER;//弹框水平居中时必填
         CustomUIConfig.isLandspace=true;///横屏模式
         CustomUIConfig.isPopupStyle=true;//弹框模式（必填）
@@ -107,8 +107,7 @@ public class ConfigUI {
             public View handler(Context viewContext) {
                 // The SDK calls this each time it builds the view, and createCustomView also shows
                 // the main dialog every time.
-                View view=createCustomView(viewContext, "demo_custom_view_landscape", finalXMainDialog);
-                return view;
+                return createCustomView(viewContext, "demo_custom_view_landscape", mainDialog);
             }
         };//自定义控件回调接口
         CustomUIConfig.customeWidgetOffsetY=200;
@@ -119,7 +118,7 @@ public class ConfigUI {
      * Sets up the portrait popup at a fixed 320 by 490, after resetting any earlier landscape
      * values.
      */
-    public static void configPortraitDialog(final Context context, final SCCMainDialogSCC finalXMainDialog) {
+    public static void configPortraitDialog(final Context context, final SCCMainDialogSCC mainDialog) {
         SCCLogger.i("SW的一键登录：竖屏");
         CustomUIConfig.reset();
         CustomUIConfig.defaultResFromRid=false;//设置SDKnative资源文件ID的使用方式
@@ -191,8 +190,7 @@ public class ConfigUI {
             public View handler(Context viewContext) {
                 // This reuses the landscape layout name, so both orientations inflate the same
                 // custom view.
-                View view=createCustomView(viewContext, "demo_custom_view_landscape", finalXMainDialog);
-                return view;
+                return createCustomView(viewContext, "demo_custom_view_landscape", mainDialog);
             }
         };
 
@@ -217,11 +215,11 @@ public class ConfigUI {
      * This inflates the layout by name, and also shows the main dialog and its return control each
      * time a view is created.
      */
-    public static View createCustomView(Context context, String layoutName, SCCMainDialogSCC finalXMainDialog) {
+    public static View createCustomView(Context context, String layoutName, SCCMainDialogSCC mainDialog) {
         View view=View.inflate(context, ResourceUtils.getLayoutId(context, layoutName), null);
         //返回到主弹框
-        finalXMainDialog.show();
-        finalXMainDialog.showReturnOnSwLogin();
+        mainDialog.show();
+        mainDialog.showReturnOnSwLogin();
         return view;
     }
 }

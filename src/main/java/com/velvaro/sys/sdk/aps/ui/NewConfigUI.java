@@ -52,7 +52,7 @@ public class NewConfigUI {
      * SharedPreferences key that keeps the checkbox state across launches.
      */
     private static String One_Login = "ONE_LOGIN";
-    private static Boolean One_Login_boo = false;
+    private static Boolean savedAgree = false;
     /**
      * Assigned in createCustomView. The checkbox listener writes through it, so it must be set
      * before any click reaches that listener.
@@ -159,8 +159,7 @@ public class NewConfigUI {
                 // The landscape layout must contain the ids that createCustomView looks up:
                 // v_scc_disagree, v_scc_tv, v_scc_user_login and v_scc_phone_login.
                 String customLayoutName = "demo_custom_view_landscape1";
-                View view = createCustomView(context, customLayoutName);
-                return view;
+                return createCustomView(context, customLayoutName);
             }
         };
 
@@ -245,8 +244,7 @@ public class NewConfigUI {
             public View handler(Context context) {
                 // Same id rules as the landscape layout. Note that this name has no "1" suffix.
                 String customLayoutName = "demo_custom_view_landscape";
-                View view = createCustomView(context, customLayoutName);
-                return view;
+                return createCustomView(context, customLayoutName);
             }
 
         };
@@ -270,13 +268,13 @@ public class NewConfigUI {
         // Must run before the checkbox listener below, which writes through sp.
         sp = context.getSharedPreferences("scc_yinsi_info", Context.MODE_PRIVATE);
         // 读取记录，是否一键登录勾选
-        One_Login_boo = sp.getBoolean(One_Login, false);
+        savedAgree = sp.getBoolean(One_Login, false);
         // Restores the checkbox state saved last time. An empty preference counts as not agreed.
         View view = View.inflate(context, ResourceUtils.getLayoutId(context, layoutName), null);
         final ImageView v_scc_disagree = (ImageView) view.findViewById(ResourceUtils.getId(context, "v_scc_disagree"));
 
         // 初始化
-        if(One_Login_boo){
+        if(savedAgree){
             loginAgree = true;
             v_scc_disagree.setImageResource(ResourceUtils.getMipmapId(context, "scc_agree"));
         }else {
@@ -289,13 +287,13 @@ public class NewConfigUI {
             @Override
             public void run() {
 
-                LoginActivity tempT = AuthHelper.getLoginActivity();
+                LoginActivity loginActivity = AuthHelper.getLoginActivity();
 
                 // 初始化关闭事件
-                if (tempT != null) {
+                if (loginActivity != null) {
                     // These ids are looked up in the login activity's layout, not in the inflated
                     // custom view. They must exist there.
-                    LinearLayout scc_close_button = (LinearLayout) tempT.findViewById(ResourceUtils.getId(context, "scc_close_button"));
+                    LinearLayout scc_close_button = (LinearLayout) loginActivity.findViewById(ResourceUtils.getId(context, "scc_close_button"));
                     scc_close_button.setOnClickListener(new View.OnClickListener(){
                         @Override
                         public void onClick(View v) {
@@ -313,7 +311,7 @@ public class NewConfigUI {
                         }
                     });
 
-                    Button one_click_button = (Button) tempT.findViewById(ResourceUtils.getId(context, "one_click_button"));
+                    Button one_click_button = (Button) loginActivity.findViewById(ResourceUtils.getId(context, "one_click_button"));
 
                     // The login button takes clicks only after the agreement is checked.
                     if(loginAgree){
@@ -322,7 +320,7 @@ public class NewConfigUI {
                         one_click_button.setClickable(false);
                     }
 
-                    one_click_button_ll = (LinearLayout) tempT.findViewById(ResourceUtils.getId(context, "one_click_button_ll"));
+                    one_click_button_ll = (LinearLayout) loginActivity.findViewById(ResourceUtils.getId(context, "one_click_button_ll"));
                     // While the button is not clickable, a tap on it is not consumed and falls
                     // through to this parent layout. That is the case where the reminder toast is
                     // shown.
@@ -335,8 +333,8 @@ public class NewConfigUI {
                         }
                     });
 
-                    LinearLayout one_login_ll = (LinearLayout) tempT.findViewById(ResourceUtils.getId(context, "one_login_ll"));
-                    FrameLayout one_login_FF = (FrameLayout) tempT.findViewById(ResourceUtils.getId(context, "one_login_FF"));
+                    LinearLayout one_login_ll = (LinearLayout) loginActivity.findViewById(ResourceUtils.getId(context, "one_login_ll"));
+                    FrameLayout one_login_FF = (FrameLayout) loginActivity.findViewById(ResourceUtils.getId(context, "one_login_FF"));
                     int screenOrientation = context.getResources().getConfiguration().orientation;
                     if (screenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                         // widthPixels / 6 is integer division, so it truncates before the scaling.
@@ -364,8 +362,8 @@ public class NewConfigUI {
                 // preference together, so they stay in step.
                 if (loginAgree) {
                     loginAgree = false;
-                    LoginActivity tempT = AuthHelper.getLoginActivity();
-                    Button one_click_button = (Button) tempT.findViewById(ResourceUtils.getId(context, "one_click_button"));
+                    LoginActivity loginActivity = AuthHelper.getLoginActivity();
+                    Button one_click_button = (Button) loginActivity.findViewById(ResourceUtils.getId(context, "one_click_button"));
                     one_click_button.setClickable(false);
                     v_scc_disagree.setImageResource(ResourceUtils.getMipmapId(context, "scc_disagree"));
                     // 存入用户的是否勾选一键登录协议
@@ -376,8 +374,8 @@ public class NewConfigUI {
                     editor.commit();
                 } else {
                     loginAgree = true;
-                    LoginActivity tempT = AuthHelper.getLoginActivity();
-                    Button one_click_button = (Button) tempT.findViewById(ResourceUtils.getId(context, "one_click_button"));
+                    LoginActivity loginActivity = AuthHelper.getLoginActivity();
+                    Button one_click_button = (Button) loginActivity.findViewById(ResourceUtils.getId(context, "one_click_button"));
                     one_click_button.setClickable(true);
                     v_scc_disagree.setImageResource(ResourceUtils.getMipmapId(context, "scc_agree"));
 
@@ -461,7 +459,7 @@ public class NewConfigUI {
                 } else {
                     intentUrl = "https://wap.cmpassport.com/resources/html/contract.html";
                 }
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(intentUrl));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(intentUrl));
                 context.startActivity(intent);
             }
         };
@@ -477,7 +475,7 @@ public class NewConfigUI {
             @Override
             public void onClick(View widget) {
                 String intentUrl = SCCSWLoginXieByService;
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(intentUrl));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(intentUrl));
                 context.startActivity(intent);
             }
         };
@@ -498,7 +496,7 @@ public class NewConfigUI {
             @Override
             public void onClick(View widget) {
                 String intentUrl = SCCSWLoginXieByYinSi;
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(intentUrl));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(intentUrl));
                 context.startActivity(intent);
             }
         };
