@@ -61,9 +61,9 @@ public class MainActivity extends Activity {
         // 初始化
         ElvoViaCenterSDK.initialize(this, APP_ID, APP_KEY, false, new SCCInitializeListener() {
             @Override
-            public void initback(int i) {
+            public void initback(int result) {
                 // The SDK reports success as 0. Any other code is logged as a failure.
-                if(i==0){
+                if(result==0){
                     SCCLogger.e("======初始化成功======");
                 }
                 else {
@@ -86,9 +86,9 @@ public class MainActivity extends Activity {
                 ElvoViaCenterSDK.doLogin(new SCCLoginListener() {
 
                     @Override
-                    public void onSuccess(SCUserBean sCUserBean) {
-                        super.onSuccess(sCUserBean);
-                        tvLogin.setText("TOKEN: " + sCUserBean.getToken());
+                    public void onSuccess(SCUserBean userBean) {
+                        super.onSuccess(userBean);
+                        tvLogin.setText("TOKEN: " + userBean.getToken());
                     }
 
                     @Override
@@ -123,7 +123,7 @@ public class MainActivity extends Activity {
                 payParams.setExtension("透传过去了");
                 ElvoViaCenterSDK.doPay(payParams, new SCCPayListener() {
                     @Override
-                    public void onPaysSuccess(SCPayFKBean sCPayFKBean) {
+                    public void onPaysSuccess(SCPayFKBean payBean) {
                         Toast.makeText(MainActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                     }
 
