@@ -7,6 +7,7 @@ package com.zzhoujay.richtext;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -120,7 +121,7 @@ public class RichText {
 
         @Override
         public Drawable getDrawable(String source) {
-            Drawable empty = new ColorDrawable(0);
+            Drawable empty = new ColorDrawable(Color.TRANSPARENT);
             empty.setBounds(0, 0, 0, 0);
             if (source == null || cacheDir == null) {
                 return empty;
@@ -182,7 +183,7 @@ public class RichText {
             conn = (HttpURLConnection) new URL(source).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return false;
             }
             try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(part)) {
