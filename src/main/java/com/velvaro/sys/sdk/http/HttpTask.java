@@ -63,8 +63,8 @@ public class HttpTask extends AsyncTask<Void, Void, String> {
         SCCLogger.i("HttpTask_response= "+res);
         // Turns Map.toString() into query-string form for the log only. For example, {a=1, b=2}
         // becomes a=1&b=2. A value that itself contains ", " is split as well.
-        String s = params.toString().substring(1, params.toString().length() - 1).replaceAll(", ", "&");
-        SCCLogger.i("HttpTask_url: " + url + "?" + s);
+        String query = params.toString().substring(1, params.toString().length() - 1).replaceAll(", ", "&");
+        SCCLogger.i("HttpTask_url: " + url + "?" + query);
         // A failed request, a non-2xx status and an empty body all end up here. The listener then
         // gets only onFinish, with no failure callback.
         if (TextUtils.isEmpty(res)) {

@@ -57,26 +57,26 @@ public class SCCADShowTaskSCC implements SCCBaseTask {
             public void onSuccess(JSONObject result, String message) throws JSONException {
                 super.onSuccess(result, message);
                 try {
-                    JSONObject jo = result.optJSONObject("data");
-                    if (jo != null) {
-                        int advStatus = jo.optInt("advStatus");
+                    JSONObject data = result.optJSONObject("data");
+                    if (data != null) {
+                        int advStatus = data.optInt("advStatus");
                         // Only advStatus 1 means show; a missing field reads as 0 and is reported
                         // as failure.
                         if (advStatus == 1) {
                             // The id is stored as a String, so a missing id becomes "0".
-                            int adId = jo.optInt("id");
-                            String adLitImage = jo.optString("adLitImage");
-                            String advImage = jo.optString("advImage");
-                            String advUrl = jo.optString("advUrl");
-                            String aTitle = jo.optString("adTitle");
-                            String aSubTitle = jo.optString("adSubTitle");
+                            int adId = data.optInt("id");
+                            String adLitImage = data.optString("adLitImage");
+                            String advImage = data.optString("advImage");
+                            String advUrl = data.optString("advUrl");
+                            String adTitle = data.optString("adTitle");
+                            String adSubTitle = data.optString("adSubTitle");
                             SCCLogger.i("advImage：" + advImage + " advUrl:" + advUrl);
                             SCAdPopBean adBean = new SCAdPopBean();
                             adBean.setId(adId + "");
-                            adBean.setTitle(aTitle);//广告标题
+                            adBean.setTitle(adTitle);//广告标题
                             adBean.setUrl(advUrl);//广告连接
                             adBean.setTitleIcon(adLitImage);//icon连接
-                            adBean.setSubTitle(aSubTitle);//广告子标题
+                            adBean.setSubTitle(adSubTitle);//广告子标题
 
                             showListener.onSucess(adBean);
                         } else {
