@@ -57,7 +57,7 @@ public class SCCBaseDialog extends Dialog {
         this.setCancelable(false);
         setOnCancelListener(new OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
                 dismiss();
             }
         });
@@ -107,10 +107,10 @@ public class SCCBaseDialog extends Dialog {
 
     /**
      * Each array holds 4 corners × (rx, ry). The value 100 rounds a small view fully; 10 gives
-     * rounded corners. str must be a colour such as "#RRGGBB"; Color.parseColor throws
+     * rounded corners. color must be a colour such as "#RRGGBB"; Color.parseColor throws
      * IllegalArgumentException for other text.
      */
-    protected ShapeDrawable circular(boolean isCircular, String str) {
+    protected ShapeDrawable circular(boolean isCircular, String color) {
         float[] outerR = null;
         if (isCircular) {
             // 圆形
@@ -125,7 +125,7 @@ public class SCCBaseDialog extends Dialog {
         RoundRectShape rr = new RoundRectShape(outerR, inset, innerR);
 
         ShapeDrawable drawable = new ShapeDrawable(rr);
-        drawable.getPaint().setColor(Color.parseColor(str));// 内部颜色
+        drawable.getPaint().setColor(Color.parseColor(color));// 内部颜色
         drawable.getPaint().setStyle(Paint.Style.FILL);// 实心
 
         return drawable;
@@ -137,13 +137,13 @@ public class SCCBaseDialog extends Dialog {
      * density 3.0 and 10dp give (int)(30 + 0.5) = 30. The +0.5 rounds to nearest for positive
      * values.
      */
-    protected int dip2px(Context context, float f) {
+    protected int dip2px(Context context, float dp) {
         if (isscale) {
-            return (int) (scale * f + 0.5f);
+            return (int) (scale * dp + 0.5f);
         } else {
             scale = context.getResources().getDisplayMetrics().density;
             isscale = true;
-            return (int) (f * scale + 0.5f);
+            return (int) (dp * scale + 0.5f);
         }
     }
 
@@ -156,8 +156,8 @@ public class SCCBaseDialog extends Dialog {
         }
     }
 
-    protected ShapeDrawable getFilletDrawable(String str) {
-        return circular(false, str);
+    protected ShapeDrawable getFilletDrawable(String color) {
+        return circular(false, color);
     }
 
     /**

@@ -51,7 +51,7 @@ public class SCCBaseDialog extends Dialog
         {
 
             @Override
-            public void onCancel(DialogInterface arg0)
+            public void onCancel(DialogInterface dialog)
             {
                 dismiss();
             }
@@ -90,8 +90,8 @@ public class SCCBaseDialog extends Dialog
         }
 
 
-        float []InnerRadii = new float[]{20,20,20,20,20,20,20,20};
-        RoundRectShape rr = new RoundRectShape(outerRadii, new RectF(0,0,0,0), InnerRadii );
+        float []innerRadii = new float[]{20,20,20,20,20,20,20,20};
+        RoundRectShape rr = new RoundRectShape(outerRadii, new RectF(0,0,0,0), innerRadii );
 
         ShapeDrawable drawable = new ShapeDrawable(rr);
 
@@ -132,12 +132,12 @@ public class SCCBaseDialog extends Dialog
 
     protected Context mContext;
 
-    public <T extends View> T getView(String buttonID)
+    public <T extends View> T getView(String idName)
     {
-        int id = ResourceUtils.getId(mContext, buttonID);
-        // The cast is unchecked, so a wrong T fails at the caller's assignment. An unknown id
+        int id = ResourceUtils.getId(mContext, idName);
+        // T is not checked, so a wrong T fails at the caller's assignment. An unknown id
         // gives null.
-        return (T) super.findViewById(id);
+        return super.findViewById(id);
     }
 
     public int[] onLayoutCallBack() {

@@ -2,6 +2,7 @@ package com.velvaro.sys.sdk.viewlibs;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -39,7 +40,7 @@ public class SCCCertificationDialogSCC extends com.velvaro.sys.sdk.dialog.SCCBas
     private Button mBtnOK;
     private TextView tvWhyCert;
     private TextView tvService;
-    private SCCBaseFunction SCCBaseFunction;
+    private SCCBaseFunction baseFunction;
 
     /**
      * Drops an insertion only when the inserted text equals a single space. Multi-character input
@@ -69,7 +70,7 @@ public class SCCCertificationDialogSCC extends com.velvaro.sys.sdk.dialog.SCCBas
         setContentView(ResourceUtils.getLayoutId(mContext, "sccc_dialog_cert1"));
         // Created before initView, so it is non-null by the time any click handler or HTTP
         // callback uses it.
-        SCCBaseFunction = new SCCBaseFunction();
+        baseFunction = new SCCBaseFunction();
         initView();
     }
 
@@ -104,17 +105,17 @@ public class SCCCertificationDialogSCC extends com.velvaro.sys.sdk.dialog.SCCBas
                 // This dialog is dismissed, not hidden, before the explanation dialog opens, and
                 // nothing here reopens it.
                 SCCCertificationDialogSCC.this.dismiss();
-                SCCVersionAndAuthenticationDialogSCC c = new SCCVersionAndAuthenticationDialogSCC(ElvoViaCenterSDK.getContext());
-                c.setPromptType(SCCVersionAndAuthenticationDialogSCC.PROMPT_AUTHEN_URL);
-                c.show();
+                SCCVersionAndAuthenticationDialogSCC authenDialog = new SCCVersionAndAuthenticationDialogSCC(ElvoViaCenterSDK.getContext());
+                authenDialog.setPromptType(SCCVersionAndAuthenticationDialogSCC.PROMPT_AUTHEN_URL);
+                authenDialog.show();
             }
         });
 
         tvService.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SCCCustomerCenterDialogSCC SCCCustomerCenterDialogSCC = new SCCCustomerCenterDialogSCC(mContext);
-                SCCCustomerCenterDialogSCC.show();
+                SCCCustomerCenterDialogSCC customerCenterDialog = new SCCCustomerCenterDialogSCC(mContext);
+                customerCenterDialog.show();
             }
         });
     }
@@ -165,8 +166,8 @@ public class SCCCertificationDialogSCC extends com.velvaro.sys.sdk.dialog.SCCBas
                 Log.i("test", "--" + message);
                 // Uses the dialog's own context, unlike the other toasts, which use the activity.
                 Toast.makeText(getContext(), message + "", Toast.LENGTH_LONG).show();
-                if (SCCBaseFunction != null) {
-                    SCCBaseFunction.hideProgressDialog();
+                if (baseFunction != null) {
+                    baseFunction.hideProgressDialog();
                 }
             }
 
@@ -175,18 +176,18 @@ public class SCCCertificationDialogSCC extends com.velvaro.sys.sdk.dialog.SCCBas
                 super.onFinish();
             // The progress dialog is hidden in onFinish as well as in the success and failure
             // handlers, so it closes on whichever of them runs.
-            if (SCCBaseFunction != null) {
-                SCCBaseFunction.hideProgressDialog();
+            if (baseFunction != null) {
+                baseFunction.hideProgressDialog();
             }
             }
 
             @Override
-            public void onSuccess(JSONObject arg0, String message) throws JSONException {
-                super.onSuccess(arg0, message);
+            public void onSuccess(JSONObject response, String message) throws JSONException {
+                super.onSuccess(response, message);
                 Toast.makeText(mContext, "" + message, Toast.LENGTH_SHORT).show();
                 try {
-                    if (SCCBaseFunction != null) {
-                        SCCBaseFunction.hideProgressDialog();
+                    if (baseFunction != null) {
+                        baseFunction.hideProgressDialog();
                     }
                     // Closes only after a successful bind. On failure the dialog stays open so the
                     // user can retry.
@@ -198,7 +199,7 @@ public class SCCCertificationDialogSCC extends com.velvaro.sys.sdk.dialog.SCCBas
         });
         // Shown after the request is posted, on the SDK's activity rather than this dialog's
         // activity.
-        SCCBaseFunction.showProgressDialog(ElvoViaCenterSDK.getActivity(), "正在实名认证中，请稍后...");
+        baseFunction.showProgressDialog(ElvoViaCenterSDK.getActivity(), "正在实名认证中，请稍后...");
 
     }
 
@@ -207,7 +208,7 @@ public class SCCCertificationDialogSCC extends com.velvaro.sys.sdk.dialog.SCCBas
     }
     private void superContext() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(false);
     }
 

@@ -36,8 +36,8 @@ public class SCCDataUpdateUtils {
         // here.
         SCCHttpUtils.post(SCCApi.BIND_UPDOWN_DATA, p, new SCCHttpListener() {
             @Override
-            public void onSuccess(JSONObject arg0, String message) throws JSONException {
-                super.onSuccess(arg0, message);
+            public void onSuccess(JSONObject response, String message) throws JSONException {
+                super.onSuccess(response, message);
             }
 
             @Override

@@ -28,7 +28,7 @@ public class SCCUn18AgeShowAlterDialog
      */
     private static long lastClickTime = 0L;
 
-    public static void show(Context context, String message, DialogInterface.OnClickListener okListene)
+    public static void show(Context context, String message, DialogInterface.OnClickListener okListener)
     {
         long curClickTime = Calendar.getInstance().getTimeInMillis();
         // The comparison is strict, so a call exactly 1000 ms later is also ignored. For example,
@@ -57,7 +57,7 @@ public class SCCUn18AgeShowAlterDialog
             msgText.setLayoutParams(linearParams);
             layout.addView(msgText);
             builder.setView(layout);
-            builder.setPositiveButton("确 定", okListene);
+            builder.setPositiveButton("确 定", okListener);
             builder.setTitle("提示");
             // Back key and outside taps cannot close it; only the button does.
             builder.setCancelable(false);
@@ -65,7 +65,7 @@ public class SCCUn18AgeShowAlterDialog
         }
     }
 
-    public static void show(String message, DialogInterface.OnClickListener okListene)
+    public static void show(String message, DialogInterface.OnClickListener okListener)
     {
         long curClickTime = Calendar.getInstance().getTimeInMillis();
         if (curClickTime - lastClickTime > MIN_CLICK_DELAY_TIME)
@@ -90,7 +90,7 @@ public class SCCUn18AgeShowAlterDialog
             msgText.setLayoutParams(linearParams);
             layout.addView(msgText);
             builder.setView(layout);
-            builder.setPositiveButton("确 定", okListene);
+            builder.setPositiveButton("确 定", okListener);
             builder.setTitle("提示");
             builder.setCancelable(false);
             builder.show();
