@@ -11,7 +11,7 @@ import android.content.DialogInterface;
 public class SCCBaseFunction
 {
     public SCCBaseFunction SCCBaseFunction;
-    private ProgressDialog loadingActivity = null;
+    private ProgressDialog loadingDialog = null;
 
     /**
      * The positive "keep playing" button only closes the dialog, and noListener runs on the
@@ -34,13 +34,13 @@ public class SCCBaseFunction
         builder.show();
     }
 
-    public void showAlertDialog(Activity activity, DialogInterface.OnClickListener positiveButton, DialogInterface.OnClickListener neutralListener)
+    public void showAlertDialog(Activity activity, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener neutralListener)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("退出确认");
         builder.setMessage("主公，现在还早，要不要再玩一会？");
         builder.setCancelable(true);
-        builder.setPositiveButton("好吧，再玩一会", positiveButton);
+        builder.setPositiveButton("好吧，再玩一会", positiveListener);
         builder.setNeutralButton("不要，我要退出", neutralListener);
         builder.show();
     }
@@ -56,24 +56,24 @@ public class SCCBaseFunction
         {
             // The dialog is created lazily, and again when a different activity is passed. Later
             // calls with the same activity reuse it.
-            if (loadingActivity == null || loadingActivity.getOwnerActivity() != mainActivity)
+            if (loadingDialog == null || loadingDialog.getOwnerActivity() != mainActivity)
             {
-                loadingActivity = new ProgressDialog(mainActivity);
-                loadingActivity.setOwnerActivity(mainActivity);
+                loadingDialog = new ProgressDialog(mainActivity);
+                loadingDialog.setOwnerActivity(mainActivity);
             }
-            loadingActivity.setIndeterminate(true);
-            loadingActivity.setCancelable(true);
-            loadingActivity.setMessage(msg);
-            loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener()
+            loadingDialog.setIndeterminate(true);
+            loadingDialog.setCancelable(true);
+            loadingDialog.setMessage(msg);
+            loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener()
             {
                 @Override
-                public void onCancel(DialogInterface loadingActivity)
+                public void onCancel(DialogInterface dialog)
                 {
                 }
             });
 
             // Any exception from setup or show is swallowed, leaving no dialog and no error.
-            loadingActivity.show();
+            loadingDialog.show();
 
         } catch (Exception ex)
         {
@@ -84,14 +84,14 @@ public class SCCBaseFunction
     {
         try
         {
-            if (loadingActivity == null)
+            if (loadingDialog == null)
             {
                 return;
             }
 
             // The instance is kept after hiding, so the next showProgressDialog reuses it.
-            loadingActivity.cancel();
-            loadingActivity.dismiss();
+            loadingDialog.cancel();
+            loadingDialog.dismiss();
         } catch (Exception ex)
         {
         }
@@ -104,13 +104,13 @@ public class SCCBaseFunction
     {
         try
         {
-            if (loadingActivity == null)
+            if (loadingDialog == null)
             {
                 return;
             }
 
-            loadingActivity.cancel();
-            loadingActivity.dismiss();
+            loadingDialog.cancel();
+            loadingDialog.dismiss();
         } catch (Exception ex)
         {
         }

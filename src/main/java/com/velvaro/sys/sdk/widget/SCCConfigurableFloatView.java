@@ -77,7 +77,7 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
     private FrameLayout mFlFloatLogo;
     private TimerTask mTimerTask;
     private Timer mTimer;
-    private List<SCOpenFloatBean> mListFoat;
+    private List<SCOpenFloatBean> mListFloat;
     private SCCFloatItemView mFirstItem;
     private SCCFloatItemView mLastItem;
 
@@ -94,8 +94,8 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
     final Handler mTimerHandler = new FloatHandler(this);
     private Boolean isFirstMove = false;
     private Boolean triggerHide = false;
-    private CountDownTimer timerChangeCode;
-    private CountDownTimer timerChangeCode1;
+    private CountDownTimer downLongPressTimer;
+    private CountDownTimer moveLongPressTimer;
     private boolean isOnce = true;
 
     /**
@@ -129,11 +129,11 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
                             for (int i = 0; i < childCount; i++) {
                                 // The cast relies on every child being an SCCFloatItemView;
                                 // insertMenuItem is the only code here that adds to mLlFloatMenu.
-                                SCCFloatItemView childAt = (SCCFloatItemView) mLlFloatMenu.getChildAt(i);
-                                if (childAt.isRed == 1) {
-                                    childAt.showRedpoint(true);
+                                SCCFloatItemView itemView = (SCCFloatItemView) mLlFloatMenu.getChildAt(i);
+                                if (itemView.isRed == 1) {
+                                    itemView.showRedpoint(true);
                                 } else {
-                                    childAt.showRedpoint(false);
+                                    itemView.showRedpoint(false);
                                 }
                             }
                         }
@@ -462,11 +462,10 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
         }
         if (mCanHide) {
             SCCLogger.d("========显示悬浮窗=====11====");
-            int time = 6000;
             // The first run is after 6 s, then one every 3 s until the task is cancelled. The
             // handler clears mCanHide on the first message, so only that one swaps in the edge
             // image. Later runs only hide the red point.
-            mTimer.schedule(mTimerTask, time, 3000);
+            mTimer.schedule(mTimerTask, 6000, 3000);
             SCCLogger.d("========显示悬浮窗=====12====");
             mStatus = 0;
             SCCLogger.d("========显示悬浮窗=====13====");
@@ -588,7 +587,7 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
                 triggerHide = true;
                 // Long-press detection. The 1000 ms ticks do nothing; only onFinish matters. It
                 // shows the dialog if no move or release has cleared triggerHide within 2 s.
-                timerChangeCode = new CountDownTimer(2000, 1000) {
+                downLongPressTimer = new CountDownTimer(2000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -601,9 +600,9 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
                             //在这里处理时间到之后的事件 弹出弹窗
                             showNormalDialog();
                         }
-                        if (timerChangeCode != null) {
-                            timerChangeCode.cancel();
-                            timerChangeCode = null;
+                        if (downLongPressTimer != null) {
+                            downLongPressTimer.cancel();
+                            downLongPressTimer = null;
                         }
                     }
                 }.start();
@@ -616,21 +615,21 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
                 }
                 triggerHide = false;
 
-                if (timerChangeCode != null) {
-                    timerChangeCode.cancel();
-                    timerChangeCode = null;
+                if (downLongPressTimer != null) {
+                    downLongPressTimer.cancel();
+                    downLongPressTimer = null;
                 }
-                if (timerChangeCode1 != null) {
-                    timerChangeCode1.cancel();
-                    timerChangeCode1 = null;
+                if (moveLongPressTimer != null) {
+                    moveLongPressTimer.cancel();
+                    moveLongPressTimer = null;
                 }
                 Log.d("float", "ACTION_MOVE");
-                float x1 = motionEvent.getX();
-                float y1 = motionEvent.getY();
+                float moveX = motionEvent.getX();
+                float moveY = motionEvent.getY();
                 // A drag starts once the finger has moved more than 3 px on either axis from the
                 // touch-down point. A smaller move counts as holding still and restarts the 2 s
                 // long-press countdown.
-                if (Math.abs(mTouchStartX - x1) > 3 || Math.abs(mTouchStartY - y1) > 3) {
+                if (Math.abs(mTouchStartX - moveX) > 3 || Math.abs(mTouchStartY - moveY) > 3) {
                     mDraging = true;
                     //根据原始位置计算移动坐标
                     mWmParams.x = (int) (x - mTouchStartX);
@@ -642,7 +641,7 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
                     // Every small move first cancels the previous countdown (see above), so the
                     // hide dialog opens 2 s after the last move that stayed within the 3 px
                     // threshold, and only if triggerHide is still true.
-                    timerChangeCode1 = new CountDownTimer(2000, 1000) {
+                    moveLongPressTimer = new CountDownTimer(2000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
 
@@ -655,9 +654,9 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
                                 //在这里处理时间到之后的事件 弹出弹窗
                                 showNormalDialog();
                             }
-                            if (timerChangeCode1 != null) {
-                                timerChangeCode1.cancel();
-                                timerChangeCode1 = null;
+                            if (moveLongPressTimer != null) {
+                                moveLongPressTimer.cancel();
+                                moveLongPressTimer = null;
                             }
                         }
                     }.start();
@@ -669,13 +668,13 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
                 // toast for the next gesture.
                 isFirstMove = false;
                 triggerHide = false;
-                if (timerChangeCode != null) {
-                    timerChangeCode.cancel();
-                    timerChangeCode = null;
+                if (downLongPressTimer != null) {
+                    downLongPressTimer.cancel();
+                    downLongPressTimer = null;
                 }
-                if (timerChangeCode1 != null) {
-                    timerChangeCode1.cancel();
-                    timerChangeCode1 = null;
+                if (moveLongPressTimer != null) {
+                    moveLongPressTimer.cancel();
+                    moveLongPressTimer = null;
                 }
                 Log.d("float", "ACTION_CANCEL");
                 // Snaps to the nearer side on release. With a width of 1080, x = 540 docks right
@@ -759,7 +758,7 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
 
                             if (optMenu != null) {
                                 int length = optMenu.length();
-                                mListFoat = new ArrayList<>();
+                                mListFloat = new ArrayList<>();
                                 SCCLogger.i("menu.length()===" + length);
                                 SCCLogger.i("menu===" + optMenu);
 
@@ -784,7 +783,7 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
                                     bean.setMenuID(optMenuItem.optInt("menuID"));
                                     bean.setMenuName(optMenuItem.optString("menuName"));
                                     bean.setMenuUrl(optMenuItem.optString("menuUrl"));
-                                    mListFoat.add(bean);
+                                    mListFloat.add(bean);
                                     insertMenuItem(i, length, bean);
                                 }
 
@@ -853,10 +852,10 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
      * 是否有新功能
      */
     public void showRedPoint() {
-        if (mListFoat != null && mRedPoint != null) {
+        if (mListFloat != null && mRedPoint != null) {
             // The red point shows if any bean is marked (isRed == 1) and is hidden otherwise. A
             // null or empty list leaves its visibility unchanged.
-            for (SCOpenFloatBean bean : mListFoat
+            for (SCOpenFloatBean bean : mListFloat
             ) {
                 if (bean.getIsRed() == 1) {
                     mRedPoint.setVisibility(VISIBLE);
@@ -877,37 +876,37 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
          */
         private final WeakReference<SCCConfigurableFloatView> mFloat;
 
-        FloatHandler(SCCConfigurableFloatView theActivity) {
-            mFloat = new WeakReference<>(theActivity);
+        FloatHandler(SCCConfigurableFloatView view) {
+            mFloat = new WeakReference<>(view);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            SCCConfigurableFloatView theActivity = mFloat.get();
-            if (theActivity == null) {
+            SCCConfigurableFloatView view = mFloat.get();
+            if (view == null) {
                 return;
             }
-            if (msg.what == theActivity.HANDLER_TYPE_HIDE_LOGO) {
-                theActivity.mRedPoint.setVisibility(GONE);
+            if (msg.what == view.HANDLER_TYPE_HIDE_LOGO) {
+                view.mRedPoint.setVisibility(GONE);
                 // mCanHide is true only between timerForHide() and the first HIDE_LOGO, so the
                 // logo swap and menu collapse happen once per schedule.
-                if (theActivity.mCanHide) {
-                    theActivity.mCanHide = false;
-                    if (theActivity.mIsRight) {
-                        theActivity.mIvFloatLogo.setImageResource
-                                (ResourceUtils.getDrawableId(theActivity.mContext, "sc_image_float_right"));
+                if (view.mCanHide) {
+                    view.mCanHide = false;
+                    if (view.mIsRight) {
+                        view.mIvFloatLogo.setImageResource
+                                (ResourceUtils.getDrawableId(view.mContext, "sc_image_float_right"));
                     } else {
-                        theActivity.mIvFloatLogo.setImageResource
-                                (ResourceUtils.getDrawableId(theActivity.mContext, "sc_image_float_left"));
+                        view.mIvFloatLogo.setImageResource
+                                (ResourceUtils.getDrawableId(view.mContext, "sc_image_float_left"));
                     }
-                    theActivity.mWindowManager.updateViewLayout(theActivity, theActivity.mWmParams);
-                    theActivity.refreshFloatMenu(theActivity.mIsRight);
-                    theActivity.mLlFloatMenu.setVisibility(GONE);
+                    view.mWindowManager.updateViewLayout(view, view.mWmParams);
+                    view.refreshFloatMenu(view.mIsRight);
+                    view.mLlFloatMenu.setVisibility(GONE);
                 }
-            } else if (msg.what == theActivity.HANDLER_TYPE_CANCEL_ANIM) {
+            } else if (msg.what == view.HANDLER_TYPE_CANCEL_ANIM) {
                 // Clearing mShowLoader makes the next show() skip the logo reset and the auto-hide
                 // scheduling.
-                theActivity.mShowLoader = false;
+                view.mShowLoader = false;
             }
 
             super.handleMessage(msg);

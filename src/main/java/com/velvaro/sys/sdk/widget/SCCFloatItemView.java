@@ -128,9 +128,9 @@ public class SCCFloatItemView extends LinearLayout
     /**
      * The badge uses GONE rather than INVISIBLE, so a hidden badge takes no layout space.
      */
-    public void showRedpoint(boolean bFlg)
+    public void showRedpoint(boolean visible)
     {
-        if (bFlg)
+        if (visible)
         {
             this.redpoint.setVisibility(View.VISIBLE);
         } else

@@ -52,8 +52,8 @@ public class SCCFloatingToastView implements View.OnTouchListener {
 
     private Toast toast;
     private Object mTN;
-    private Method show;
-    private Method hide;
+    private Method showMethod;
+    private Method hideMethod;
 
     private ArrayList<String> mItemIds = new ArrayList<>();
 
@@ -209,16 +209,16 @@ public class SCCFloatingToastView implements View.OnTouchListener {
      * 初始化TN
      */
     private void initTN() {
-        // Any reflection failure is logged and swallowed. In that case show, hide or mWmParams
+        // Any reflection failure is logged and swallowed. In that case showMethod, hideMethod or mWmParams
         // stay null, and so does mWindowManager, set last, so show() does not show. This runs on
         // every show().
         try {
             Field tnField = toast.getClass().getDeclaredField("mTN");
             tnField.setAccessible(true);
             mTN = tnField.get(toast);
-            Class c = (Class) mTN.getClass();
-            SCCLogger.e("class=" + c);
-            Method[] methods = c.getDeclaredMethods();
+            Class tnClass = mTN.getClass();
+            SCCLogger.e("class=" + tnClass);
+            Method[] methods = tnClass.getDeclaredMethods();
             SCCLogger.e("methods==" + methods);
             if (methods != null) {
                 for (int i = 0; i < methods.length; i++) {
@@ -226,10 +226,10 @@ public class SCCFloatingToastView implements View.OnTouchListener {
                     // Methods are matched by name only. If several share a name, the last one
                     // listed wins.
                     if (methods[i].getName().equals("show")) {
-                        show = methods[i];
+                        showMethod = methods[i];
                     }
                     if (methods[i].getName().equals("hide")) {
-                        hide = methods[i];
+                        hideMethod = methods[i];
                     }
                 }
             }
@@ -423,7 +423,7 @@ public class SCCFloatingToastView implements View.OnTouchListener {
             return;
         }
         try {
-            hide.invoke(mTN);
+            hideMethod.invoke(mTN);
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -446,14 +446,14 @@ public class SCCFloatingToastView implements View.OnTouchListener {
         int y = (int) event.getRawY();
         SCCLogger.e("x==" + x);
         SCCLogger.e("y=======" + y);
-        int Action = event.getAction();
-        switch (Action) {
+        int action = event.getAction();
+        switch (action) {
             case MotionEvent.ACTION_DOWN:
                 // 获取相对View的坐标，即以此View左上角为原点
                 mTouchStartX = event.getX();
                 mTouchStartY = event.getY();
                 mIvFloatLogo.setImageResource(ResourceUtils.getDrawableId(mContext, "sc_image_float_logo"));
-                mWmParams.alpha = (float) 1.0;
+                mWmParams.alpha = 1.0f;
                 // mStatus 1 marks the ball as expanded. Only then may showRedPoint make the red
                 // point visible.
                 mStatus = 1;
@@ -522,8 +522,8 @@ public class SCCFloatingToastView implements View.OnTouchListener {
             return;
         }
         try {
-            SCCLogger.e("show=" + show);
-            show.invoke(mTN, new Object[show.getParameterTypes().length]); // newer TN.show(IBinder) gets no token
+            SCCLogger.e("show=" + showMethod);
+            showMethod.invoke(mTN, new Object[showMethod.getParameterTypes().length]); // newer TN.show(IBinder) gets no token
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -537,7 +537,7 @@ public class SCCFloatingToastView implements View.OnTouchListener {
         if (mShowLoader) {
             mIvFloatLogo.setImageResource(ResourceUtils.getDrawableId(mContext, "sc_image_float_logo"));
             mStatus = 1;
-            mWmParams.alpha = (float) 1.0;
+            mWmParams.alpha = 1.0f;
             timerForHide();
             mShowLoader = false;
             Animation animation = AnimationUtils.loadAnimation(mContext, ResourceUtils.getAnimId(mContext, "elvovia_loading_anim"));
