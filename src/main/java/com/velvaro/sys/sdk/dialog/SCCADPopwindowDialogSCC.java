@@ -113,11 +113,11 @@ public class SCCADPopwindowDialogSCC extends SCCBaseDialog {
             String resDay = split[1];
             String today = TimerUtils.getToday();
             if (today.equals(resDay)) {
-                int i = Integer.parseInt(split[0]);
-                if (i >= 3)//当天已展示3次，不显示了
+                int count = Integer.parseInt(split[0]);
+                if (count >= 3)//当天已展示3次，不显示了
                     return false;
                 else
-                    UtilTools.put2Sp(context, SConsts.CUR_USERNAME + "_popup", (i + 1) + "_" +
+                    UtilTools.put2Sp(context, SConsts.CUR_USERNAME + "_popup", (count + 1) + "_" +
                             TimerUtils.getToday());//次数+1，显示
             } else {
                 UtilTools.put2Sp(context, SConsts.CUR_USERNAME + "_popup", "1_" +

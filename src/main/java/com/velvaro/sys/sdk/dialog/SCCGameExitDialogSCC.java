@@ -14,7 +14,7 @@ public class SCCGameExitDialogSCC extends SCCBaseDialog {
 
 
     private TextView mTvDesc;
-    private TextView mTvMm;
+    private TextView mTvContact;
     private TextView mTvTitles;
 
     private Button mBtnNo;
@@ -37,7 +37,7 @@ public class SCCGameExitDialogSCC extends SCCBaseDialog {
         mTvDesc = (TextView) findViewById(ResourceUtils.getId(exitContext,
                 "tv_show_desc"));
 
-        mTvMm = (TextView) findViewById(ResourceUtils.getId(exitContext,
+        mTvContact = (TextView) findViewById(ResourceUtils.getId(exitContext,
                 "tv_show_want_contact"));
 
         mTvTitles = (TextView) findViewById(ResourceUtils.getId(exitContext,
@@ -68,7 +68,7 @@ public class SCCGameExitDialogSCC extends SCCBaseDialog {
             }
         });
 
-        mTvMm.setOnClickListener(new View.OnClickListener() {
+        mTvContact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SCCCustomerCenterDialogSCC sdkCustomerCenterDialog =

@@ -20,7 +20,7 @@ public class SCCJurisdictionDialog {
     private Activity mContext;
     private Dialog mDialog;
     private ImageView mImageViewDelete;
-    private TextView mTextViweOpen;
+    private TextView mTextViewOpen;
     public static int OVERLAY_PERMISSION_REQ_CODE = 1;
     private JurisdHintListener mJurisdHintListener;
 
@@ -40,13 +40,13 @@ public class SCCJurisdictionDialog {
 
     public void initView() {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View inflate = inflater.inflate(ResourceUtils.getLayoutId(mContext, "scc_dialog_jurisdiction_hint"), null);
-        mTextViweOpen = (TextView) inflate.findViewById(ResourceUtils.getId(mContext, "tv_open"));
-        mImageViewDelete = (ImageView) inflate.findViewById(ResourceUtils.getId(mContext, "iv_delete"));
+        View contentView = inflater.inflate(ResourceUtils.getLayoutId(mContext, "scc_dialog_jurisdiction_hint"), null);
+        mTextViewOpen = (TextView) contentView.findViewById(ResourceUtils.getId(mContext, "tv_open"));
+        mImageViewDelete = (ImageView) contentView.findViewById(ResourceUtils.getId(mContext, "iv_delete"));
         mDialog = new Dialog(mContext, ResourceUtils.getStyleId(mContext, "Dialog"));
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setCancelable(false);
-        mDialog.setContentView(inflate);
+        mDialog.setContentView(contentView);
         mDialog.show();
 
         mImageViewDelete.setOnClickListener(new View.OnClickListener() {
@@ -59,7 +59,7 @@ public class SCCJurisdictionDialog {
             }
         });
 
-        mTextViweOpen.setOnClickListener(new View.OnClickListener() {
+        mTextViewOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mDialog.dismiss();

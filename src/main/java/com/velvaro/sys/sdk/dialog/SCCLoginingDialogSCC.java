@@ -32,8 +32,8 @@ public class SCCLoginingDialogSCC extends SCCBaseDialog {
         title.setText(Html.fromHtml("帐号：" + "<font color='#c30202'>"
                 + SConsts.LOGIN_USERNAME + "</font>"));
 
-        ImageView iv_loading = (ImageView) findViewById(ResourceUtils.getId(context, "iv_loading"));
-        AnimationDrawable loading = (AnimationDrawable) iv_loading.getBackground();
+        ImageView ivLoading = (ImageView) findViewById(ResourceUtils.getId(context, "ivLoading"));
+        AnimationDrawable loading = (AnimationDrawable) ivLoading.getBackground();
         loading.start();
     }
 }

@@ -43,21 +43,21 @@ import org.json.JSONObject;
 public class SCCQuickLoginDialog extends DialogFragment implements View.OnClickListener {
 
     private Activity context;
-    private LinearLayout sc_dialog_quick_login_LL;
-    private TextView sc_dialog_quick_login_account;
+    private LinearLayout quickLoginLayout;
+    private TextView accountText;
     private SCUserBean scUserBean;
 
     private CountDownTimer countDownTimer = new CountDownTimer(3000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
             if (millisUntilFinished <= 1000) {
-                sc_dialog_quick_login_LL.setClickable(false);
+                quickLoginLayout.setClickable(false);
             }
         }
 
         @Override
         public void onFinish() {
-            LoginGoing(scUserBean.getToken());
+            loginWithToken(scUserBean.getToken());
         }
     };
 
@@ -73,11 +73,11 @@ public class SCCQuickLoginDialog extends DialogFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setCancelable(false);
         this.getDialog().setCanceledOnTouchOutside(false);
-        View inflate = inflater.inflate(ResourceUtils.getLayoutId(context, "scc_quick_login_dialog"), container);
+        View contentView = inflater.inflate(ResourceUtils.getLayoutId(context, "scc_quick_login_dialog"), container);
 
-        sc_dialog_quick_login_LL = (LinearLayout) inflate.findViewById(ResourceUtils.getId(context, "sc_dialog_quick_login_LL"));
-        sc_dialog_quick_login_LL.setOnClickListener(this);
-        sc_dialog_quick_login_account = (TextView) inflate.findViewById(ResourceUtils.getId(context, "sc_dialog_quick_login_account"));
+        quickLoginLayout = (LinearLayout) contentView.findViewById(ResourceUtils.getId(context, "sc_dialog_quick_login_LL"));
+        quickLoginLayout.setOnClickListener(this);
+        accountText = (TextView) contentView.findViewById(ResourceUtils.getId(context, "sc_dialog_quick_login_account"));
         scUserBean = ElvoViaManage.getInstance().getUser().get(0);
 
         if (scUserBean.getUserName().isEmpty()||scUserBean.getToken().isEmpty()){
@@ -93,12 +93,12 @@ public class SCCQuickLoginDialog extends DialogFragment implements View.OnClickL
             }
             dismiss();
         }else {
-            sc_dialog_quick_login_account.setText(scUserBean.getUserName());
+            accountText.setText(scUserBean.getUserName());
             countDownTimer.start();
         }
 
 
-        return inflate;
+        return contentView;
     }
 
     @Override
@@ -117,7 +117,7 @@ public class SCCQuickLoginDialog extends DialogFragment implements View.OnClickL
         window.setGravity(Gravity.TOP);
     }
 
-    private void LoginGoing(String token) {
+    private void loginWithToken(String token) {
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         SCCHttpUtils.post(SCCApi.TOKEN_VERIFY, map, new SCCHttpListener() {
@@ -146,36 +146,36 @@ public class SCCQuickLoginDialog extends DialogFragment implements View.OnClickL
                 if (data != null) {
                     int userIdInt = data.optInt("userId");
                     String token = data.optString("token");
-                    SCUserBean mSCUserBean = new SCUserBean();
-                    mSCUserBean.setUserName(data.optString("userName")); //账号
-                    mSCUserBean.setToken(token); //token
-                    mSCUserBean.setUid(userIdInt + "");
-                    mSCUserBean.setUserID(userIdInt);
-                    mSCUserBean.setNickname(data.optString("niceName"));
-                    mSCUserBean.setEmail(data.optString("email")); //非必然
-                    mSCUserBean.setActiveTime(data.optString("activeTime"));  //激活时间
-                    mSCUserBean.setCreatedTime(data.optString("createdTime")); //创建时间
-                    mSCUserBean.setMobile(data.optString("mobile")); //绑定手机号
-                    mSCUserBean.setIsBindCard(data.optInt("isBindCard")); //是否绑卡
-                    mSCUserBean.setPassword(data.optString("password")); //获取密码
+                    SCUserBean userBean = new SCUserBean();
+                    userBean.setUserName(data.optString("userName")); //账号
+                    userBean.setToken(token); //token
+                    userBean.setUid(userIdInt + "");
+                    userBean.setUserID(userIdInt);
+                    userBean.setNickname(data.optString("niceName"));
+                    userBean.setEmail(data.optString("email")); //非必然
+                    userBean.setActiveTime(data.optString("activeTime"));  //激活时间
+                    userBean.setCreatedTime(data.optString("createdTime")); //创建时间
+                    userBean.setMobile(data.optString("mobile")); //绑定手机号
+                    userBean.setIsBindCard(data.optInt("isBindCard")); //是否绑卡
+                    userBean.setPassword(data.optString("password")); //获取密码
                     ElvoViaCenterSDK.setLogined(true);
-                    mSCUserBean.setType(1);
+                    userBean.setType(1);
 
-                    if (mSCUserBean.getMobile().isEmpty()) {
-                        String elvovia_login_type = SCC_GameCofigUtil.get_Elvovia_LOGIN_TYPE(ElvoViaCenterSDK.getContext());
-                        if ("2".equals(elvovia_login_type)) {
+                    if (userBean.getMobile().isEmpty()) {
+                        String loginType = SCC_GameCofigUtil.get_Elvovia_LOGIN_TYPE(ElvoViaCenterSDK.getContext());
+                        if ("2".equals(loginType)) {
                             ElvoViaCenterSDK.getActivity().startActivity(new Intent(ElvoViaCenterSDK.getActivity(), SCCBindPhoneActivity.class));
                         }
                     }
-                    SCCLogger.i("SConsts.CUR_UID==" + mSCUserBean.getUid());
-                    SConsts.CUR_USERNAME = mSCUserBean.getUserName();
-                    SConsts.CUR_UID = mSCUserBean.getUid();
-                    SConsts.LOGIN_USEID = mSCUserBean.getUserID();
+                    SCCLogger.i("SConsts.CUR_UID==" + userBean.getUid());
+                    SConsts.CUR_USERNAME = userBean.getUserName();
+                    SConsts.CUR_UID = userBean.getUid();
+                    SConsts.LOGIN_USEID = userBean.getUserID();
                     SConsts.CUR_TOKEN = token;
-                    ElvoViaManage.getInstance().removeUserByAccount(mSCUserBean.getUserName());
-                    ElvoViaManage.getInstance().setUser(mSCUserBean);
-                    mSCUserBean.setPassword("");
-                    ElvoViaManage.getInstance().LoginBefore(true, mSCUserBean);
+                    ElvoViaManage.getInstance().removeUserByAccount(userBean.getUserName());
+                    ElvoViaManage.getInstance().setUser(userBean);
+                    userBean.setPassword("");
+                    ElvoViaManage.getInstance().LoginBefore(true, userBean);
                     int isBindCard = data.optInt("isBindCard");
                     int statusIDC = data.optInt("statusIDC");
                     SCCLogger.e("isBindCard==" + isBindCard);
@@ -227,11 +227,11 @@ public class SCCQuickLoginDialog extends DialogFragment implements View.OnClickL
 
 
     private void cleanUserInfo() {
-        SCUserBean mSCCUserBean = new SCUserBean();
-        mSCCUserBean.setUserName(SConsts.CUR_USERNAME);
-        mSCCUserBean.setToken("");
-        ElvoViaManage.getInstance().removeUserByAccount(mSCCUserBean.getUserName());
-        ElvoViaManage.getInstance().setUser(mSCCUserBean);
+        SCUserBean userBean = new SCUserBean();
+        userBean.setUserName(SConsts.CUR_USERNAME);
+        userBean.setToken("");
+        ElvoViaManage.getInstance().removeUserByAccount(userBean.getUserName());
+        ElvoViaManage.getInstance().setUser(userBean);
         ElvoViaCenterSDK.setLogined(false);
     }
 }

@@ -50,7 +50,7 @@ public class SCCQuickRegisterSuccessDialog extends SCCBaseDialog {
     private EditText mPhoneEt;
     private TextView mUserNameTv, mPasswordTv;
     private String userName, mobile, password;
-    private LinearLayout scc_register_win_page_phone_LL;
+    private LinearLayout phoneLayout;
     private Context context;
     final String[] PERMISSIONS = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -69,9 +69,9 @@ public class SCCQuickRegisterSuccessDialog extends SCCBaseDialog {
         mPhoneEt = (EditText) findViewById(ResourceUtils.getId(mContext, "et_ch_quick_regist_phone"));
         mSendTv = (Button) findViewById(ResourceUtils.getId(mContext, "but_ch_send"));
         mClose = (Button) findViewById(ResourceUtils.getId(mContext, "but_ch_reg_win_get_back"));
-        scc_register_win_page_phone_LL = (LinearLayout) findViewById(ResourceUtils.getId(mContext, "scc_register_win_page_phone_LL"));
+        phoneLayout = (LinearLayout) findViewById(ResourceUtils.getId(mContext, "scc_register_win_page_phone_LL"));
         if ("2".equals(SCC_GameCofigUtil.get_Elvovia_LOGIN_TYPE(mContext))) {
-            scc_register_win_page_phone_LL.setVisibility(View.GONE);
+            phoneLayout.setVisibility(View.GONE);
         }
         mButtonPrintscreenSave = (Button) findViewById(ResourceUtils.getId(mContext, "but_ch_printscreen_save"));
         mUserNameTv.setText(username);
@@ -96,8 +96,8 @@ public class SCCQuickRegisterSuccessDialog extends SCCBaseDialog {
                 UtilTools.saveUserToken(username, token);
                 if (isClickOne) {
                     isClickOne = false;
-                    PermissionsChecker mPermissionsChecker = new PermissionsChecker(ElvoViaCenterSDK.getActivity());
-                    if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
+                    PermissionsChecker permissionsChecker = new PermissionsChecker(ElvoViaCenterSDK.getActivity());
+                    if (permissionsChecker.lacksPermissions(PERMISSIONS)) {
                         ActivityCompat.requestPermissions(ElvoViaCenterSDK.getActivity(), PERMISSIONS, 100001);
                     } else {
                         saveImageToGallery();
@@ -153,10 +153,10 @@ public class SCCQuickRegisterSuccessDialog extends SCCBaseDialog {
 
     private void saveImageToGallery() {
         View view = getWindow().getDecorView();
-        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
                 Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
-        view.draw(c);
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
         String appDir = ElvoViaCenterSDK.getActivity().getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
         SCCLogger.d("saveImageToGallery==" + appDir);
         File appDirFile = new File(appDir);
@@ -168,7 +168,7 @@ public class SCCQuickRegisterSuccessDialog extends SCCBaseDialog {
         String fileName = System.currentTimeMillis() + "view_screen.jpg";
         File file = new File(appDirFile, fileName);
         try (FileOutputStream fos = new FileOutputStream(file)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -184,10 +184,10 @@ public class SCCQuickRegisterSuccessDialog extends SCCBaseDialog {
     private void screenShotView() {
         //截取屏幕
         View view = getWindow().getDecorView();
-        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
                 Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
-        view.draw(c);
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
         File appDir = new File("CAMERA_DIR");
         if (!appDir.exists()) {
             appDir.mkdirs();
@@ -195,7 +195,7 @@ public class SCCQuickRegisterSuccessDialog extends SCCBaseDialog {
         String fileName = "/sdcard" + "/view_screen.png";
         try {
             FileOutputStream fos = new FileOutputStream(fileName);
-            b.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
             Toast.makeText(context, "截屏成功,请在相册目录下(" + fileName + ")查看", Toast.LENGTH_LONG).show();
