@@ -50,7 +50,7 @@ public class SCCVersionAndAuthenticationDialogSCC extends SCCBaseDialog {
 	ImageButton imgBtnClose;
 	TextView tvDesc;
 	TextView tvClick;
-	LinearLayout layoutKa;
+	LinearLayout layoutCenter;
 	ImageView imgShowAD;
 	private ImageView ivTitle;
 
@@ -101,10 +101,10 @@ public class SCCVersionAndAuthenticationDialogSCC extends SCCBaseDialog {
 			public void onClick(View view) {
 				// Cancel does not close this dialog. It asks for exit confirmation, while the
 				// close button just cancels.
-				SCCGameExitDialogSCC mSCGameExitSCC = new SCCGameExitDialogSCC(mContext);
-				mSCGameExitSCC.setTextDesc("真的确定需要退出游戏吗？\n\n如果实名遇到问题 可以联系我们VIP客服哦!");
-				mSCGameExitSCC.setTextTitle("实  名  认  证");
-				mSCGameExitSCC.show();
+				SCCGameExitDialogSCC exitDialog = new SCCGameExitDialogSCC(mContext);
+				exitDialog.setTextDesc("真的确定需要退出游戏吗？\n\n如果实名遇到问题 可以联系我们VIP客服哦!");
+				exitDialog.setTextTitle("实  名  认  证");
+				exitDialog.show();
 			}
 		});
 	}
@@ -152,9 +152,9 @@ public class SCCVersionAndAuthenticationDialogSCC extends SCCBaseDialog {
 	}
 	private void initViews(){
 		imgBtnClose = findViewById(ResourceUtils.getId(mContext, "imgbtn_authentication_close"));
-		tvClick = (TextView)(findViewById(ResourceUtils.getId(mContext, "tv_authentication_click")));
-		tvDesc = (TextView)(findViewById(ResourceUtils.getId(mContext, "tv_authentication_desc")));
-		layoutKa = findViewById(ResourceUtils.getId(mContext, "layout_authen_center"));
+		tvClick = findViewById(ResourceUtils.getId(mContext, "tv_authentication_click"));
+		tvDesc = findViewById(ResourceUtils.getId(mContext, "tv_authentication_desc"));
+		layoutCenter = findViewById(ResourceUtils.getId(mContext, "layout_authen_center"));
 		imgShowAD = findViewById(ResourceUtils.getId(mContext, "img_authen_showad"));
 		btCancel = findViewById(ResourceUtils.getId(mContext,"but_yh_cancel")  );
 		btConfirm = findViewById(ResourceUtils.getId(mContext,"but_yh_confirm"));
@@ -171,11 +171,11 @@ public class SCCVersionAndAuthenticationDialogSCC extends SCCBaseDialog {
 		  try{
 			  SCCLogger.i("加载主题");
 			  if (this.getPromptType() == PROMPT_AUTHEN){
-				 SCCVersionAuthenListener mListener = new SCCVersionAuthenListener(){
+				 SCCVersionAuthenListener listener = new SCCVersionAuthenListener(){
 
 					@Override
 					public void onSuccess(JSONObject obj, String tag,
-							SCVersionBeanSC mBeanSC) {
+							SCVersionBeanSC versionBean) {
 						
 					}
 
@@ -190,18 +190,18 @@ public class SCCVersionAndAuthenticationDialogSCC extends SCCBaseDialog {
 					}
 					 
 				 };
-				 SCCVAuthenDialogSCC mVAD = new SCCVAuthenDialogSCC(getContext(), mListener);
-				 mVAD.show();
+				 SCCVAuthenDialogSCC authenDialog = new SCCVAuthenDialogSCC(getContext(), listener);
+				 authenDialog.show();
 			  }else if (this.getPromptType() == PROMPT_AUTHEN_URL){
-				  SCCCertificationDialogSCC mSND = new SCCCertificationDialogSCC(ElvoViaCenterSDK.getActivity());
-				  mSND.show();
+				  SCCCertificationDialogSCC certificationDialog = new SCCCertificationDialogSCC(ElvoViaCenterSDK.getActivity());
+				  certificationDialog.show();
 			  }else if(this.getPromptType() == PROMPT_VERSION){
 			  }else if(this.getPromptType() == PROMPT_BIND){
 					// The channel id is passed as a string so MessageFormat does not group its
 					// digits. For example, 12345 gives "?flag=dobind&cid=12345&" and not
 					// "cid=12,345".
-					String mParams = MessageFormat.format("?flag={0}&cid={1}&", "dobind", "" + ElvoViaCenterSDK.getChannelId());
-					ElvoViaCenterSDK.startHWebViewActivity(SCCApi.BIND_MOBILE, mParams, 0, "绑定手机号");
+					String params = MessageFormat.format("?flag={0}&cid={1}&", "dobind", "" + ElvoViaCenterSDK.getChannelId());
+					ElvoViaCenterSDK.startHWebViewActivity(SCCApi.BIND_MOBILE, params, 0, "绑定手机号");
 			  }
 			// Reached for every type, including PROMPT_VERSION, which only closes the dialog.
 			SCCVersionAndAuthenticationDialogSCC.this.dismiss();
@@ -263,19 +263,19 @@ public class SCCVersionAndAuthenticationDialogSCC extends SCCBaseDialog {
 		return promptType;
 	}
 	/**
-	 * With iUpdateFlag 1 the only choices are update or exit, and exiting casts mContext to
+	 * With updateFlag 1 the only choices are update or exit, and exiting casts mContext to
 	 * Activity, so that case needs an Activity context. Any other value offers a plain cancel.
 	 */
-	public void openDialog(String sReason,final String downloadUrl,final int iUpdateFlag){
+	public void openDialog(String reason,final String downloadUrl,final int updateFlag){
 		//強制更新
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);	
-		builder.setMessage(sReason);
-		if( iUpdateFlag==1 ){
+		builder.setMessage(reason);
+		if( updateFlag==1 ){
 			builder.setTitle("强制更新");
 			builder.setNegativeButton("退出", new AlertDialog.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface paramDialogInterface,int paramInt) {
-					paramDialogInterface.dismiss();
+				public void onClick(DialogInterface dialog,int which) {
+					dialog.dismiss();
 					((Activity)mContext).finish();
 				}
 
@@ -284,9 +284,9 @@ public class SCCVersionAndAuthenticationDialogSCC extends SCCBaseDialog {
 			builder.setTitle("升级提示");
 			builder.setNegativeButton("取消", new AlertDialog.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface paramDialogInterface,int paramInt)
+					public void onClick(DialogInterface dialog,int which)
 					{
-						paramDialogInterface.dismiss();
+						dialog.dismiss();
 					}
 
 			});
@@ -294,13 +294,13 @@ public class SCCVersionAndAuthenticationDialogSCC extends SCCBaseDialog {
 		
 		builder.setPositiveButton("更新",new AlertDialog.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface paramDialogInterface,int paramInt)
+			public void onClick(DialogInterface dialog,int which)
 			{
-				paramDialogInterface.dismiss();
+				dialog.dismiss();
 				// downloadUrl is opened with ACTION_VIEW, so an app able to handle that URI must
 				// exist or startActivity throws.
-				Uri content_url = Uri.parse(downloadUrl);
-				Intent intent =new Intent(Intent.ACTION_VIEW,content_url); 
+				Uri contentUrl = Uri.parse(downloadUrl);
+				Intent intent =new Intent(Intent.ACTION_VIEW,contentUrl); 
 				mContext.startActivity(intent);   
 			}
 		});		
@@ -309,7 +309,6 @@ public class SCCVersionAndAuthenticationDialogSCC extends SCCBaseDialog {
 		// Back and outside taps cannot close the alert, so one of its buttons must be used.
 		builder.setCancelable(false);
 		builder.show();
-		return;
 	}
 	public void setPromptType(int promptType) {
 		this.promptType = promptType;
