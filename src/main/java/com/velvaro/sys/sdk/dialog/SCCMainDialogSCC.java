@@ -152,7 +152,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
 
     //点击快速注册
     private Button mButtonQuickReg;
-    private LinearLayout mLinearAuthCode,mLinearHhoneRegPage, mFrameHomePage, mLinearRegPage,mLinearCustomerServicePage;
+    private LinearLayout mLinearAuthCode,mLinearPhoneRegPage, mFrameHomePage, mLinearRegPage,mLinearCustomerServicePage;
 
     //客服入口
     private Button mButtonCustomerService,mButtonCustSerBack;
@@ -164,8 +164,8 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
     private TextView mTvCustomer,mTextViewCustomerPhone,mTextViewCustomerQQ;
 
     //注册层
-    private EditText mEditTextRegAccount,mEditTextRegPssword,mEditTextAgainRegPaw;
-    private Button mButtonRegRegister,mButtonRegis_get_back;
+    private EditText mEditTextRegAccount,mEditTextRegPassword,mEditTextAgainRegPaw;
+    private Button mButtonRegRegister,mButtonRegGetBack;
 
     //一键注册
     private Button mButtonOneKeyReg;
@@ -326,7 +326,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
                 timer = null;
             }
 
-            AuthLogin(mobile, code);
+            authLogin(mobile, code);
         }
     };
     private View.OnClickListener mPhoneRegBySWListener = new View.OnClickListener() {
@@ -345,19 +345,19 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
     };
     private TextWatcher mTextPhoneNumber = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 
         @Override
         public void afterTextChanged(Editable editable) {
-            String mTextPhone=mEditTextPhoneNumber.getText().toString();
-            if (TextUtils.isEmpty(mTextPhone)) {
+            String phone=mEditTextPhoneNumber.getText().toString();
+            if (TextUtils.isEmpty(phone)) {
                 mButtonRemove.setVisibility(View.GONE);
             } else {
                 mButtonRemove.setVisibility(View.VISIBLE);
@@ -433,7 +433,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
      * @param mobile
      * @param code
      */
-    private void AuthLogin(String mobile, String code) {
+    private void authLogin(String mobile, String code) {
         // Phone-code login, task kind 0. gameId and cid are sent as decimal strings.
         Map<String, String> params = new HashMap<String, String>();
         params.put("mobile", mobile);
@@ -451,7 +451,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
         @Override
         public void onClick(View v) {
             String regAccount = mEditTextRegAccount.getText().toString().trim();
-            String regPassword = mEditTextRegPssword.getText().toString().trim();
+            String regPassword = mEditTextRegPassword.getText().toString().trim();
             String againRegPaw = mEditTextAgainRegPaw.getText().toString().trim();
             boolean checkUserName = FormVerifyUtils.checkUserName(regAccount);
             if (!checkUserName) {
@@ -461,8 +461,8 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
             //除数字字母和 , _ @ . - 外，其他全部为非法字符
             String nameReg = "[A-Za-z0-9,_@\\.-]+";
             Pattern pattern = Pattern.compile(nameReg);
-            Matcher matcher_name = pattern.matcher(regAccount);
-            if (!matcher_name.matches()) {
+            Matcher nameMatcher = pattern.matcher(regAccount);
+            if (!nameMatcher.matches()) {
                 Toast.makeText(mContext, "账号包含不合法字符", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -474,8 +474,8 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
             //去掉数字字母，其他全部为非法字符
             String paReg = "[A-Za-z0-9]+";
             Pattern patternPassword = Pattern.compile(paReg);
-            Matcher matcher_parssword = patternPassword.matcher(regPassword);
-            if (!matcher_parssword.matches()) {
+            Matcher passwordMatcher = patternPassword.matcher(regPassword);
+            if (!passwordMatcher.matches()) {
                 Toast.makeText(mContext, "密码不能包含特殊字符", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -523,8 +523,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
             intent.putExtra("url",  SCCApi.RESET_PWD);
 
             intent.putExtra("title", "忘记密码");
-            String signString = "?";
-            intent.putExtra("params", signString);
+            intent.putExtra("params", "?");
             mContext.startActivity(intent);
         }
     };
@@ -546,25 +545,25 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
                     nameList.add(bean.getUserName());
                 }
             }
-            final ListPopupWindow listpop = new ListPopupWindow(mContext);
+            final ListPopupWindow listPopup = new ListPopupWindow(mContext);
 
-            listpop.setBackgroundDrawable(getContext().getResources().getDrawable(ResourceUtils.getDrawableId(mContext, "sc_list_pop_selector")));
+            listPopup.setBackgroundDrawable(getContext().getResources().getDrawable(ResourceUtils.getDrawableId(mContext, "sc_list_pop_selector")));
 
-            //解决 listpop 显示输入软键盘 遮住内容的问题
-            listpop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            //解决 listPopup 显示输入软键盘 遮住内容的问题
+            listPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-            listpop.setPromptPosition(ListPopupWindow.POSITION_PROMPT_BELOW);
-            listpop.setAdapter(
+            listPopup.setPromptPosition(ListPopupWindow.POSITION_PROMPT_BELOW);
+            listPopup.setAdapter(
                     new ArrayAdapter<String>(mContext,
                             android.R.layout.simple_list_item_1, nameList));
 
-            listpop.setAnchorView(mEditTextAccount);
+            listPopup.setAnchorView(mEditTextAccount);
             mEditTextAccount.setTextColor(Color.BLACK);
             // Non-modal, so touches outside the popup still reach the dialog behind it.
-            listpop.setModal(false);
+            listPopup.setModal(false);
 
 
-            listpop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            listPopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     String userName = (String) parent.getItemAtPosition(position);
@@ -591,22 +590,22 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
                         mEditTextPassword.setText("");
                     }
 
-                    listpop.dismiss();
+                    listPopup.dismiss();
                 }
 
             });
 
-            listpop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            listPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     mImageViewHistoryAccount.setImageResource(ResourceUtils.getDrawableId(mContext, "sc_expand_large_holo_light"));
                 }
             });
 
-            listpop.show();
+            listPopup.show();
             // The icon switches to "collapse" only if the popup actually showed. onDismiss
             // switches it back.
-            if (listpop.isShowing()) {
+            if (listPopup.isShowing()) {
                 mImageViewHistoryAccount.setImageResource(ResourceUtils.getDrawableId(mContext, "sc_collapse_large_holo_light"));
             }
         }
@@ -651,11 +650,11 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
     private boolean mReceiverTag = false;
     private SCCLoginListener mSCCLoginListener;
 
-    public SCCMainDialogSCC(Context context, SCCLoginListener mSCCLoginListener) {
+    public SCCMainDialogSCC(Context context, SCCLoginListener loginListener) {
         super(context);
         // The layout must be set before initView, whose findViewById calls depend on it.
         setContentView(ResourceUtils.getLayoutId(mContext, "scc_dialog_main"));
-        this.mSCCLoginListener = mSCCLoginListener;
+        this.mSCCLoginListener = loginListener;
         // Returning true consumes the back key, so the dialog cannot be closed with back. Every
         // other key returns false and is handled normally.
         setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -692,7 +691,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
     private void initView() {
         //各页面根布局
         mFrameHomePage = (LinearLayout) this.findViewById(ResourceUtils.getId(mContext, "fl_ch_home_page"));
-        mLinearHhoneRegPage = (LinearLayout) this.findViewById(ResourceUtils.getId(mContext, "ll_ch_phone_register_page"));
+        mLinearPhoneRegPage = (LinearLayout) this.findViewById(ResourceUtils.getId(mContext, "ll_ch_phone_register_page"));
         mLinearRegPage=(LinearLayout)this.findViewById(ResourceUtils.getId(mContext,"ll_ch_register_page"));
         mLinearCustomerServicePage=(LinearLayout)this.findViewById(ResourceUtils.getId(mContext,"ll_ch_customer_service_page"));
 
@@ -749,7 +748,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
         mLinearAuthCode = (LinearLayout) this.findViewById(ResourceUtils.getId(mContext, "ll_ch_auth_code_click"));
         mTextViewCountDown = (TextView) this.findViewById(ResourceUtils.getId(mContext, "tv_ch_count_down"));
 
-        mViewBelowLine = (View) this.findViewById(ResourceUtils.getId(mContext, "v_below_line"));
+        mViewBelowLine = this.findViewById(ResourceUtils.getId(mContext, "v_below_line"));
 
         // Read once here. A later change to openYJSW_Login does not change the button.
         if (ElvoViaCenterSDK.openYJSW_Login) {
@@ -768,10 +767,10 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
         mButtonSWQuickLogin.setOnClickListener(mPhoneRegBySWListener);
         mLinearAuthCode.setOnClickListener(mAuthCodeListener);
         //用户注册界面点击事件
-        mButtonRegis_get_back=(Button)this.findViewById(ResourceUtils.getId(mContext,"but_ch_register_get_back"));
+        mButtonRegGetBack=(Button)this.findViewById(ResourceUtils.getId(mContext,"but_ch_register_get_back"));
 
         mEditTextRegAccount=(EditText)this.findViewById(ResourceUtils.getId(mContext,"et_reg_account"));
-        mEditTextRegPssword=(EditText)this.findViewById(ResourceUtils.getId(mContext,"et_reg_password"));
+        mEditTextRegPassword=(EditText)this.findViewById(ResourceUtils.getId(mContext,"et_reg_password"));
         mEditTextAgainRegPaw=(EditText)this.findViewById(ResourceUtils.getId(mContext,"et_again_reg_password"));
         mButtonRegRegister=(Button)this.findViewById(ResourceUtils.getId(mContext,"but_ch_reg_register"));
 
@@ -785,7 +784,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
         mButtonPhoneRegPa.setOnClickListener(mPhoneRegPaListener);
         // The back buttons on the registration and customer service pages reuse the phone page's
         // listener, and all of them return to the home page.
-        mButtonRegis_get_back.setOnClickListener(mPhoneRegBackListener);
+        mButtonRegGetBack.setOnClickListener(mPhoneRegBackListener);
 
         //客服界面返回
         mButtonCustSerBack=(Button)this.findViewById(ResourceUtils.getId(mContext,"but_ch_cust_ser_get_back"));
@@ -931,20 +930,20 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
                 }
                 //设置第三方登录
                 if (response.getData() != null) {
-                    ArrayList<SCConfigurationBean.ThridPartInfo> thridPartyLogins = response.getData().thirdPartyLogins;
+                    ArrayList<SCConfigurationBean.ThridPartInfo> thirdPartyLogins = response.getData().thirdPartyLogins;
                     // One LayoutParams object with 20 dp margins on the left and right is shared
                     // by every icon.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.rightMargin = UtilTools.dip2px(mContext, 20);
                     params.leftMargin = UtilTools.dip2px(mContext, 20);
-                    if (thridPartyLogins != null && thridPartyLogins.size() > 0) {
+                    if (thirdPartyLogins != null && thirdPartyLogins.size() > 0) {
                         mThirdPartLogin.setVisibility(View.VISIBLE);
                         mThirdPartTips.setVisibility(View.VISIBLE);
-                        int size = thridPartyLogins.size();
+                        int size = thirdPartyLogins.size();
                         // mThirdPartLogin is not cleared here, so every call appends one icon per
                         // entry.
                         for (int i = 0; i < size; i++) {
-                            final SCConfigurationBean.ThridPartInfo info = thridPartyLogins.get(i);
+                            final SCConfigurationBean.ThridPartInfo info = thirdPartyLogins.get(i);
                             ImageView thirdImage = new ImageView(mContext);
                             thirdImage.setLayoutParams(params);
                             mImageLoader.displayImage(info.logo, thirdImage);
@@ -993,13 +992,13 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
 
     }
 
-    private void doLoginInSWQuick(Context context,String loginToken,String operator,String oToken,SCCLoginListener mSCCLoginListener,SCCBaseDialog dialog)
+    private void doLoginInSWQuick(Context context,String loginToken,String operator,String oToken,SCCLoginListener loginListener,SCCBaseDialog dialog)
     {
         Map<String, String> params = new HashMap<String, String>();
         params.put("carrier",operator);
         params.put("token",loginToken);
         params.put("authCode",oToken);
-        SCCLoginTaskSCC task = new SCCLoginTaskSCC(context, SCCApi.YIJIAN_SW_URL, params, mSCCLoginListener, dialog, 3);
+        SCCLoginTaskSCC task = new SCCLoginTaskSCC(context, SCCApi.YIJIAN_SW_URL, params, loginListener, dialog, 3);
         task.start();
     }
 
@@ -1059,18 +1058,18 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
         }
     }
 
-    public void show(boolean can_auto_login) {
-        // Uses network-based routing, because sdk_game_welcome is false.
-        this.show(can_auto_login, false);
+    public void show(boolean canAutoLogin) {
+        // Uses network-based routing, because sdkGameWelcome is false.
+        this.show(canAutoLogin, false);
     }
 
     /**
      * 显示界面
      *
-     * @param can_auto_login
-     * @param sdk_game_welcome 为true时直接显示主界面
+     * @param canAutoLogin
+     * @param sdkGameWelcome 为true时直接显示主界面
      */
-    public void show(boolean can_auto_login, boolean sdk_game_welcome) {
+    public void show(boolean canAutoLogin, boolean sdkGameWelcome) {
 
         // 注册广播
         if (mReceiver == null) {
@@ -1097,7 +1096,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
 
 
         // The welcome path skips all network and operator checks.
-        if (sdk_game_welcome) {
+        if (sdkGameWelcome) {
             mFrameHomePage.setVisibility(View.VISIBLE);
             super.show();
         } else {
@@ -1190,7 +1189,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
     public void showReturnOnSwLogin() {
         mButtonPhoneRegBack.setOnClickListener(mPhoneRegBackListener);
         mButtonCustSerBack.setOnClickListener(mPhoneRegBackListener);
-        mButtonRegis_get_back.setOnClickListener(mPhoneRegBackListener);
+        mButtonRegGetBack.setOnClickListener(mPhoneRegBackListener);
     }
 
 
@@ -1270,13 +1269,13 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
     }
 
     //切换页面：0主界面 1注册 2手机登录 3客服
-    public void rePage(int n)
+    public void rePage(int page)
     {
         mFrameHomePage.setVisibility(View.GONE);
-        mLinearHhoneRegPage.setVisibility(View.GONE);
+        mLinearPhoneRegPage.setVisibility(View.GONE);
         mLinearRegPage.setVisibility(View.GONE);
         mLinearCustomerServicePage.setVisibility(View.GONE);
-        switch (n) {
+        switch (page) {
             case 0:
                 mFrameHomePage.setVisibility(View.VISIBLE);
                 break;
@@ -1284,7 +1283,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
                 mLinearRegPage.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                mLinearHhoneRegPage.setVisibility(View.VISIBLE);
+                mLinearPhoneRegPage.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 mLinearCustomerServicePage.setVisibility(View.VISIBLE);
