@@ -113,8 +113,8 @@ public class SCCBindPhoneActivity extends Activity implements View.OnClickListen
 				}
 
 				@Override
-				public void onFailure(String erromsg, String msg) {
-					super.onFailure(erromsg, msg);
+				public void onFailure(String code, String msg) {
+					super.onFailure(code, msg);
 					view.setEnabled(true);
 					Toast.makeText(SCCBindPhoneActivity.this,"Fail:"+ msg,Toast.LENGTH_SHORT).show();
 				}

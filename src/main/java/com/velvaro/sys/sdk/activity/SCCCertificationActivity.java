@@ -85,9 +85,9 @@ public class SCCCertificationActivity extends Activity implements OnClickListene
 				SCCLogger.i("----客服中心---JSONObject--------->" + obj.toString());
 				// getJSONObject and getString throw JSONException if "data", "qq" or "tel" is
 				// absent, and the views then keep their current text.
-				JSONObject jsonObject  = obj.getJSONObject("data");
-				String kefuQQ 		   = jsonObject.getString("qq");
-				String kefuPhone 	   = jsonObject.getString("tel");
+				JSONObject data        = obj.getJSONObject("data");
+				String kefuQQ 		   = data.getString("qq");
+				String kefuPhone 	   = data.getString("tel");
 
 				scc_activity_idcard_kefu_qq.setText(kefuQQ);
 				scc_activity_idcard_kefu_phone.setText(kefuPhone);
@@ -189,8 +189,8 @@ public class SCCCertificationActivity extends Activity implements OnClickListene
 			}
 
 			@Override
-			public void onFailure(String erromsg, String msg) {
-				super.onFailure(erromsg, msg);
+			public void onFailure(String code, String msg) {
+				super.onFailure(code, msg);
 				view.setEnabled(true);
 				Log.i("test", "--" + msg);
 				Toast.makeText(SCCCertificationActivity.this, "" + msg, Toast.LENGTH_SHORT).show();

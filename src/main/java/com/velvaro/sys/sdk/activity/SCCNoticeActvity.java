@@ -87,18 +87,18 @@ public class SCCNoticeActvity extends Activity {
             }
 
             //解析top
-            JSONArray jsonArrayvipAdlList = jsonObject.getJSONArray("vipAdlList");
+            JSONArray vipAdArray = jsonObject.getJSONArray("vipAdlList");
             // Only the first VIP entry is used. An empty array throws here and is caught, keeping
             // the already parsed notices.
-            JSONObject jsonObjectvipAdlList = jsonArrayvipAdlList.getJSONObject(0);
-            String smallTile = jsonObjectvipAdlList.optString("smallTile", "");
-            String content = jsonObjectvipAdlList.optString("content", "");
+            JSONObject vipAdItem = vipAdArray.getJSONObject(0);
+            String smallTile = vipAdItem.optString("smallTile", "");
+            String content = vipAdItem.optString("content", "");
             if (!smallTile.isEmpty()) {
                 this.vipContent = "<p style=\"text-align: center;\">"+smallTile+"</p>" + content;
             } else {
                 this.vipContent = content;
             }
-            this.vipQQ = jsonObjectvipAdlList.optString("serviceQQ", "");
+            this.vipQQ = vipAdItem.optString("serviceQQ", "");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -119,7 +119,7 @@ public class SCCNoticeActvity extends Activity {
                 // 10000 lies past every list position (for lists shorter than that), so no row
                 // stays highlighted while the VIP content is shown. noticeAdapter is assigned
                 // later in onCreate, before any click can arrive.
-                noticeAdapter.setmSelect(10000);
+                noticeAdapter.setSelect(10000);
                 RichText.from(vipContent)
                         .urlClick(new OnUrlClickListener() {
                             @Override
@@ -225,7 +225,7 @@ public class SCCNoticeActvity extends Activity {
 
     private static class NoticeAdapter extends ArrayAdapter<NoticeBean> {
         private int resourceId;
-        private Context mcontext;
+        private Context mContext;
         /**
          * Index of the highlighted row; 0 highlights the first notice on open.
          */
@@ -234,11 +234,11 @@ public class SCCNoticeActvity extends Activity {
             void onItemClick(int position, String content);
         }
         private NoticeClickListener listener;
-        public NoticeAdapter(Context context, int textViewResourceId, List<NoticeBean> objects, NoticeClickListener src) {
+        public NoticeAdapter(Context context, int textViewResourceId, List<NoticeBean> objects, NoticeClickListener listener) {
             super(context, textViewResourceId, objects);
-            this.mcontext = context;
+            this.mContext = context;
             this.resourceId = textViewResourceId;
-            this.listener = src;
+            this.listener = listener;
         }
 
         @Override
@@ -249,8 +249,8 @@ public class SCCNoticeActvity extends Activity {
             if (convertView == null) {
                 view = LayoutInflater.from(getContext()).inflate(resourceId, parent, false);
                 viewHolder = new ViewHolder();
-                viewHolder.scc_activity_notice_item_LL = view.findViewById(ResourceUtils.getId(mcontext, "scc_activity_notice_item_LL"));
-                viewHolder.scc_activity_notice_item_tv = view.findViewById(ResourceUtils.getId(mcontext, "scc_activity_notice_item_tv"));
+                viewHolder.scc_activity_notice_item_LL = view.findViewById(ResourceUtils.getId(mContext, "scc_activity_notice_item_LL"));
+                viewHolder.scc_activity_notice_item_tv = view.findViewById(ResourceUtils.getId(mContext, "scc_activity_notice_item_tv"));
                 view.setTag(viewHolder);
             } else {
                 view = convertView;
@@ -272,9 +272,9 @@ public class SCCNoticeActvity extends Activity {
                 }
             });
             if (mSelect == position) {
-                viewHolder.scc_activity_notice_item_LL.setBackgroundResource(ResourceUtils.getDrawableId(mcontext, "sc_button_dark_blue"));
+                viewHolder.scc_activity_notice_item_LL.setBackgroundResource(ResourceUtils.getDrawableId(mContext, "sc_button_dark_blue"));
             } else {
-                viewHolder.scc_activity_notice_item_LL.setBackgroundResource(ResourceUtils.getDrawableId(mcontext, "sc_button_light_blue"));
+                viewHolder.scc_activity_notice_item_LL.setBackgroundResource(ResourceUtils.getDrawableId(mContext, "sc_button_light_blue"));
             }
             return view;
         }
@@ -283,7 +283,7 @@ public class SCCNoticeActvity extends Activity {
          * Changes the highlighted row and redraws the list; an out-of-range value highlights
          * nothing.
          */
-        public void setmSelect(int mSelect) {
+        public void setSelect(int mSelect) {
             this.mSelect = mSelect;
             this.notifyDataSetChanged();
         }
