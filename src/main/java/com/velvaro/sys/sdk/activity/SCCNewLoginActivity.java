@@ -64,9 +64,9 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
      * Preference keys in "scc_yinsi_info" that remember whether each login panel's agreement box
      * was ticked. Both default to false.
      */
-    private String User_login_yinsi = "USER_LOGIN_YINSI";
-    private String Phone_login_yinsi = "PHONE_LOGIN_YINSI";
-    private Boolean User_login_yinsi_boo = false, Phone_login_yinsi_boo = false;
+    private String userLoginYinsiKey = "USER_LOGIN_YINSI";
+    private String phoneLoginYinsiKey = "PHONE_LOGIN_YINSI";
+    private Boolean userLoginYinsiAgreed = false, phoneLoginYinsiAgreed = false;
     /**
      * Set by the register entry from the account panel (true) or phone panel (false). Read by
      * panel 7's back button.
@@ -74,7 +74,7 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
     private Boolean fromPWSLogin = false;
 
     //顺城登录注册类型
-    private String elvovia_login_type;
+    private String loginType;
 
     private LinearLayout scc_dialog_login,scc_dialog_one, scc_dialog_register, scc_dialog_codepws, scc_dialog_changepws,
             scc_dialog_login_phone, scc_dialog_kefu;
@@ -245,8 +245,8 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
         // The agreement flags must be read before sccDialogLogin and sccDialogLoginPhone run,
         // because those set the tick images from them.
         sp = mContext.getSharedPreferences("scc_yinsi_info", Context.MODE_PRIVATE);
-        User_login_yinsi_boo = sp.getBoolean(User_login_yinsi, false);
-        Phone_login_yinsi_boo = sp.getBoolean(Phone_login_yinsi, false);
+        userLoginYinsiAgreed = sp.getBoolean(userLoginYinsiKey, false);
+        phoneLoginYinsiAgreed = sp.getBoolean(phoneLoginYinsiKey, false);
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         if(mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
@@ -263,7 +263,7 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
         layoutParams.gravity = Gravity.CENTER;
         window.setAttributes(layoutParams);
         //根据cfg配置，决定用账号或者用手机快速登录
-        elvovia_login_type = SCC_GameCofigUtil.get_Elvovia_LOGIN_TYPE(mContext);
+        loginType = SCC_GameCofigUtil.get_Elvovia_LOGIN_TYPE(mContext);
 
         // All seven panels are bound before initOldUserData and hideAllToShowTarget. Those two
         // touch every panel field and would hit nulls otherwise.
@@ -338,7 +338,7 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
 
         scc_dialog_login_agree = (ImageView) findViewById(ResourceUtils.getId(mContext, "scc_dialog_login_agree"));
         scc_dialog_login_agree.setOnClickListener(this);
-        if (User_login_yinsi_boo) {
+        if (userLoginYinsiAgreed) {
             isagree_login = true;
             scc_dialog_login_agree.setImageResource(ResourceUtils.getMipmapId(mContext, "scc_agree"));
         } else {
@@ -355,7 +355,7 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
 
         scc_dialog_login_to_register_text = (TextView) findViewById(ResourceUtils.getId(mContext, "scc_dialog_login_to_register_text"));
         //判断是顺逛注册页面「账号」还是「手机」快速注册
-        if ("1".equals(elvovia_login_type)) {
+        if ("1".equals(loginType)) {
             scc_dialog_login_to_register_text.setText("注册");
         } else {
             scc_dialog_login_to_register_text.setText("快捷注册");
@@ -491,7 +491,7 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
 
         scc_dialog_login_phone_agree = (ImageView) findViewById(ResourceUtils.getId(mContext, "scc_dialog_login_phone_agree"));
         scc_dialog_login_phone_agree.setOnClickListener(this);
-        if (Phone_login_yinsi_boo) {
+        if (phoneLoginYinsiAgreed) {
             isagree_phone_login = true;
             scc_dialog_login_phone_agree.setImageResource(ResourceUtils.getMipmapId(mContext, "scc_agree"));
         } else {
@@ -509,7 +509,7 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
 
         scc_dialog_login_phone_to_register_text = (TextView) findViewById(ResourceUtils.getId(mContext, "scc_dialog_login_phone_to_register_text"));
         //判断是顺逛注册页面「账号」还是「手机」快速注册
-        if ("1".equals(elvovia_login_type)) {
+        if ("1".equals(loginType)) {
             scc_dialog_login_phone_to_register_text.setText("注册");
         } else {
             scc_dialog_login_phone_to_register_text.setText("快捷注册");
@@ -621,21 +621,21 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
                 // commit() writes synchronously, so the choice is on disk before the handler
                 // returns. Account and phone login keep separate keys in "scc_yinsi_info".
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putBoolean(User_login_yinsi, false);
+                editor.putBoolean(userLoginYinsiKey, false);
                 editor.commit();
             } else {
                 isagree_login = true;
                 scc_dialog_login_agree.setImageResource(ResourceUtils.getMipmapId(mContext, "scc_agree"));
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putBoolean(User_login_yinsi, true);
+                editor.putBoolean(userLoginYinsiKey, true);
                 editor.commit();
             }
         } else if (v.getId() == ResourceUtils.getId(mContext, "scc_dialog_login_btn")) {
             //账号登录
-            UserLogin(scc_dialog_login_btn);
+            userLogin(scc_dialog_login_btn);
         } else if (v.getId() == ResourceUtils.getId(mContext, "scc_dialog_login_to_register")) {
             //登录界面「注册」分两种，1.传统注册，2.一键注册
-            if ("1".equals(elvovia_login_type)) {
+            if ("1".equals(loginType)) {
                 // Remembers the origin of the register panel. Its back button returns to panel 1
                 // when true, panel 5 when false. The phone panel sets it false before opening the
                 // same page.
@@ -687,7 +687,7 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
             }
         } else if (v.getId() == ResourceUtils.getId(mContext, "scc_dialog_register_btn")) {
             //账号注册
-            RegisterUser(scc_dialog_register_btn);
+            registerUser(scc_dialog_register_btn);
         } else if (v.getId() == ResourceUtils.getId(mContext, "scc_dialog_codepws_back")) {
             //找回密码界面返回,要区别来源
             if (isLogintoChange) {
@@ -745,24 +745,24 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
                 isagree_phone_login = false;
                 scc_dialog_login_phone_agree.setImageResource(ResourceUtils.getMipmapId(mContext, "scc_disagree"));
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putBoolean(Phone_login_yinsi, false);
+                editor.putBoolean(phoneLoginYinsiKey, false);
                 editor.commit();
             } else {
                 isagree_phone_login = true;
                 scc_dialog_login_phone_agree.setImageResource(ResourceUtils.getMipmapId(mContext, "scc_agree"));
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putBoolean(Phone_login_yinsi, true);
+                editor.putBoolean(phoneLoginYinsiKey, true);
                 editor.commit();
             }
         } else if (v.getId() == ResourceUtils.getId(mContext, "scc_dialog_login_phone_btn")) {
             //手机号登录
             if (isagree_phone_login) {
-                PhoneLogin(scc_dialog_login_phone_btn);
+                phoneLogin(scc_dialog_login_phone_btn);
             } else {
                 Toast.makeText(mContext, "请先勾选用户协议", Toast.LENGTH_LONG).show();
             }
         } else if (v.getId() == ResourceUtils.getId(mContext, "scc_dialog_login_phone_to_register")) {
-            if ("1".equals(elvovia_login_type)) {
+            if ("1".equals(loginType)) {
                 isLogintoRegister = false;
                 hideAllToShowTarget(2, 5);
             } else {
@@ -803,13 +803,13 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
 
             }
         } else if (v.getId() == ResourceUtils.getId(mContext, "scc_dialog_one_btn")) {
-            OneRegisterUser(scc_dialog_one_btn);
+            oneRegisterUser(scc_dialog_one_btn);
         } else if (v.getId() == ResourceUtils.getId(mContext, "scc_dialog_one_kefu")) {
             hideAllToShowTarget(6, 7);
         }
     }
 
-    private void OneRegisterUser(View v) {
+    private void oneRegisterUser(View v) {
         String account = scc_dialog_one_account.getText().toString().trim();
         String pws = scc_dialog_one_pws.getText().toString().trim();
 
@@ -840,7 +840,7 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
     SCCQuickRegisterSuccessDialog dialog;
 
     //手机登录
-    private void PhoneLogin(View v) {
+    private void phoneLogin(View v) {
 
         String phone = scc_dialog_login_phone_num.getText().toString().trim();
         String vcode = scc_dialog_login_phone_code.getText().toString().trim();
@@ -885,7 +885,7 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
                     dialog.SetOnDismissDialog(new SCCQuickRegisterSuccessDialog.OnDismissDialog() {
                         @Override
                         public void onClick() {
-                            sCCNewLoginTaskSCC1.UserDataManage(user, token, data);
+                            newLoginTask.UserDataManage(user, token, data);
                             dialog.dismiss();
                         }
                     });
@@ -898,11 +898,11 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
         // The dismiss handler below reads this field, not the local task. It must hold this task
         // by the time the user closes the success dialog. doReg writes the same field, so the last
         // started task wins.
-        sCCNewLoginTaskSCC1 = task;
+        newLoginTask = task;
     }
 
     //注册
-    private void RegisterUser(View v) {
+    private void registerUser(View v) {
 
         String account = scc_dialog_register_account.getText().toString().trim();
         String pws = scc_dialog_register_pws.getText().toString().trim();
@@ -935,7 +935,7 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
         doReg(account, pws, v);
     }
 
-    SCCNewLoginTaskSCC1 sCCNewLoginTaskSCC1;
+    SCCNewLoginTaskSCC1 newLoginTask;
 
 
     private List<String> nameList;
@@ -947,7 +947,7 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
         nameList = new ArrayList<>();
     }
 
-    private void UserLogin(View v) {
+    private void userLogin(View v) {
 
         // Not trimmed, unlike the register and reset fields. Surrounding spaces reach the format
         // checks and the token-path comparison as typed.
@@ -1121,7 +1121,7 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
         Map<String, String> params = new HashMap<>();
         String url = SCCApi.TOKEN_VERIFY;
         params.put("token", token);
-        // The stored token is the only parameter. SConsts.LOGIN_USERNAME is set by UserLogin
+        // The stored token is the only parameter. SConsts.LOGIN_USERNAME is set by userLogin
         // before this call.
         new SCCNewLoginTaskSCC1(mContext, url, params, 1, new OnEnbleClickListener() {
 
@@ -1165,7 +1165,7 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
                 dialog.SetOnDismissDialog(new SCCQuickRegisterSuccessDialog.OnDismissDialog() {
                     @Override
                     public void onClick() {
-                        sCCNewLoginTaskSCC1.UserDataManage(user, token, data);
+                        newLoginTask.UserDataManage(user, token, data);
                         dialog.dismiss();
                     }
                 });
@@ -1173,10 +1173,10 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
                 finish();
             }
         });
-        // Assigned after start() for the same reason as in PhoneLogin. The dialog's dismiss
+        // Assigned after start() for the same reason as in phoneLogin. The dialog's dismiss
         // handler calls UserDataManage through this field.
         task.start();
-        sCCNewLoginTaskSCC1 = task;
+        newLoginTask = task;
     }
 
     //获取修改密码验证码
@@ -1353,7 +1353,7 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
             scc_dialog_login_user.setText(user.getUserName());
 
             scc_dialog_login_user.setTextColor(Color.BLACK);
-            // The literal "SCSDKPWD" is matched in UserLogin to choose token verification. A saved
+            // The literal "SCSDKPWD" is matched in userLogin to choose token verification. A saved
             // user without a token leaves the field empty, so a real password must be typed.
             if (!TextUtils.isEmpty(user.getToken())) {
                 scc_dialog_login_pws.setText("SCSDKPWD");
@@ -1372,10 +1372,10 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
                 SCCLogger.i("----客服中心---JSONObject--------->" + dataJson.toString());
                 // getJSONObject throws if "data" is absent, which is why onSuccess declares
                 // JSONException. The QQ and phone fields fall back to "".
-                JSONObject kefu_data = dataJson.getJSONObject("data");
+                JSONObject kefuData = dataJson.getJSONObject("data");
 
-                String qq = kefu_data.optString("qq", "");
-                String tel = kefu_data.optString("tel", "");
+                String qq = kefuData.optString("qq", "");
+                String tel = kefuData.optString("tel", "");
 
                 scc_dialog_kefu_qq.setText(qq);
                 scc_dialog_kefu_phone.setText(tel);
@@ -1395,20 +1395,20 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
             }
         }
 
-        final ListPopupWindow listpop = new ListPopupWindow(mContext);
-        listpop.setBackgroundDrawable(getResources().getDrawable(ResourceUtils.getDrawableId(mContext, "sc_list_pop_selector")));
-        listpop.setSoftInputMode(
+        final ListPopupWindow listPopup = new ListPopupWindow(mContext);
+        listPopup.setBackgroundDrawable(getResources().getDrawable(ResourceUtils.getDrawableId(mContext, "sc_list_pop_selector")));
+        listPopup.setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        listpop.setPromptPosition(ListPopupWindow.POSITION_PROMPT_BELOW);
-        listpop.setAdapter(new ArrayAdapter<>(mContext,
+        listPopup.setPromptPosition(ListPopupWindow.POSITION_PROMPT_BELOW);
+        listPopup.setAdapter(new ArrayAdapter<>(mContext,
                 android.R.layout.simple_list_item_1, nameList));
-        listpop.setAnchorView(scc_dialog_login_user);
+        listPopup.setAnchorView(scc_dialog_login_user);
         scc_dialog_login_user.setTextColor(Color.BLACK);
-        listpop.setModal(false);
-        listpop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listPopup.setModal(false);
+        listPopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String name = (String) adapterView.getItemAtPosition(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                String name = (String) adapterView.getItemAtPosition(position);
                 scc_dialog_login_user.setText(name);
                 scc_dialog_login_user.setTextColor(Color.BLACK);
                 // Users are walked in order. A non-matching or tokenless entry clears the field,
@@ -1418,7 +1418,7 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
                     for (SCUserBean user : ElvoViaManage.getInstance().getUser()) {
                         if (user.getUserName().equals(name)) {
                             if (!TextUtils.isEmpty(user.getToken())) {
-                                // Same literal as in initOldUserData. UserLogin treats it as "log
+                                // Same literal as in initOldUserData. userLogin treats it as "log
                                 // in with the saved token", so the two places must keep the same
                                 // string.
                                 scc_dialog_login_pws.setText("SCSDKPWD");
@@ -1431,20 +1431,20 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
                     scc_dialog_login_pws.setText("");
                 }
 
-                listpop.dismiss();
+                listPopup.dismiss();
             }
         });
-        listpop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        listPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
             public void onDismiss() {
                 scc_dialog_login_arrow_down.setImageResource(ResourceUtils.getMipmapId(mContext, "scc_arrow_down"));
             }
         });
-        listpop.show();
+        listPopup.show();
         // The arrow turns up only if the popup actually showed. The dismiss listener turns it back
         // down.
-        if (listpop.isShowing()) {
+        if (listPopup.isShowing()) {
             scc_dialog_login_arrow_down.setImageResource(ResourceUtils.getMipmapId(mContext, "scc_arrow_up"));
         }
     }

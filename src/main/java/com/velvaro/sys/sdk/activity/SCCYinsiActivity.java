@@ -61,7 +61,7 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onClick(View widget) {
 				// The first clickable range opens the service agreement URL.
-				Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(SCCSWLoginXieByService));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SCCSWLoginXieByService));
 				context.startActivity(intent);
 			}
 		};
@@ -82,7 +82,7 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onClick(View widget) {
 				// The second clickable range opens the privacy URL.
-				Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(SCCSWLoginXieByYinSi));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SCCSWLoginXieByYinSi));
 				context.startActivity(intent);
 			}
 		};
@@ -164,15 +164,15 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener {
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)  {
 			// Integer division runs before the scaling factor. For example, 1920 px wide / 6 =
 			// 320, × 2.5 = 800, and 1080 px high / 3 = 360, × 2.6 = 936.
-			int x = (int) (getResources().getDisplayMetrics().widthPixels / 6 * 2.5);
-			int y = (int) (getResources().getDisplayMetrics().heightPixels / 3 * 2.6);
-			scc_activity_yinsi_LL.setLayoutParams(new LinearLayout.LayoutParams(x, y));
+			int width = (int) (getResources().getDisplayMetrics().widthPixels / 6 * 2.5);
+			int height = (int) (getResources().getDisplayMetrics().heightPixels / 3 * 2.6);
+			scc_activity_yinsi_LL.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 		} else {
 			// In portrait, 1080 px wide / 3 = 360, × 2.45 = 882, and 1920 px high / 3 = 640, × 1.7
 			// = 1088.
-			int x = (int) (getResources().getDisplayMetrics().widthPixels / 3 * 2.45);
-			int y = (int) (getResources().getDisplayMetrics().heightPixels / 3 * 1.7);
-			scc_activity_yinsi_LL.setLayoutParams(new LinearLayout.LayoutParams(x, y));
+			int width = (int) (getResources().getDisplayMetrics().widthPixels / 3 * 2.45);
+			int height = (int) (getResources().getDisplayMetrics().heightPixels / 3 * 1.7);
+			scc_activity_yinsi_LL.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 		}
 		scc_activity_yinsi_back = (ImageView) findViewById(ResourceUtils.getId(SCCYinsiActivity.this,"scc_activity_yinsi_back"));
 		scc_activity_yinsi_back.setOnClickListener(SCCYinsiActivity.this);
@@ -262,8 +262,8 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener {
 			Log.e("YISI", "HttpTask_response= " + response);
 			// This turns the map's toString form into query-string text for logging. For example,
 			// "{channelId=a, gameId=b}" becomes "channelId=a&gameId=b".
-			String tmp = params.toString().substring(1, params.toString().length() - 1).replaceAll(", ", "&");
-			Log.e("YISI", "HttpTask_url: " + url + "?" + tmp);
+			String query = params.toString().substring(1, params.toString().length() - 1).replaceAll(", ", "&");
+			Log.e("YISI", "HttpTask_url: " + url + "?" + query);
 			
 			if (TextUtils.isEmpty(response)) {
 				if (listener != null){
