@@ -32,7 +32,7 @@ public class SCCLoginingDialogSCC extends SCCBaseDialog {
         title.setText(Html.fromHtml("帐号：" + "<font color='#c30202'>"
                 + SConsts.LOGIN_USERNAME + "</font>"));
 
-        ImageView ivLoading = (ImageView) findViewById(ResourceUtils.getId(context, "ivLoading"));
+        ImageView ivLoading = (ImageView) findViewById(ResourceUtils.getId(context, "iv_loading"));
         AnimationDrawable loading = (AnimationDrawable) ivLoading.getBackground();
         loading.start();
     }
