@@ -34,7 +34,7 @@ import com.velvaro.sys.sdk.dialog.SCCQuickRegisterSuccessDialog;
 import com.velvaro.sys.sdk.http.SCCApi;
 import com.velvaro.sys.sdk.http.SCCHttpListener;
 import com.velvaro.sys.sdk.http.SCCHttpUtils;
-import com.velvaro.sys.sdk.task.SCCNewLoginTaskSCC1;
+import com.velvaro.sys.sdk.task.SCCNewLoginTaskSCC;
 import com.velvaro.sys.sdk.utils.FormVerifyUtils;
 import com.velvaro.sys.sdk.utils.MiitHelper;
 import com.velvaro.sys.sdk.utils.ResourceUtils;
@@ -860,7 +860,7 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
         params.put("gameId", ElvoViaCenterSDK.getAppId() + "");
         params.put("cid", ElvoViaCenterSDK.getChannelId() + "");
 
-        SCCNewLoginTaskSCC1 task = new SCCNewLoginTaskSCC1(
+        SCCNewLoginTaskSCC task = new SCCNewLoginTaskSCC(
                 mContext, SCCApi.PHONE_REG_LOGIN, params, 0, new OnEnbleClickListener() {
 
             @Override
@@ -935,7 +935,7 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
         doReg(account, pws, v);
     }
 
-    SCCNewLoginTaskSCC1 newLoginTask;
+    SCCNewLoginTaskSCC newLoginTask;
 
 
     private List<String> nameList;
@@ -1096,7 +1096,7 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
         SCCLogger.i("getOAID-------------->" + MiitHelper.oaid);
         // Username is recorded in SConsts before the request. The task enables and disables the
         // button through EnbleClick, and FinishClick just closes the screen.
-        new SCCNewLoginTaskSCC1(mContext, isQuick, url, params, new OnEnbleClickListener() {
+        new SCCNewLoginTaskSCC(mContext, isQuick, url, params, new OnEnbleClickListener() {
 
             @Override
             public void EnbleClick(Boolean isClick) {
@@ -1123,7 +1123,7 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
         params.put("token", token);
         // The stored token is the only parameter. SConsts.LOGIN_USERNAME is set by userLogin
         // before this call.
-        new SCCNewLoginTaskSCC1(mContext, url, params, 1, new OnEnbleClickListener() {
+        new SCCNewLoginTaskSCC(mContext, url, params, 1, new OnEnbleClickListener() {
 
             @Override
             public void EnbleClick(Boolean isClick) {
@@ -1145,7 +1145,7 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
         String url = SCCApi.REG;
         params.put("userName", account);
         params.put("password", pws);
-        SCCNewLoginTaskSCC1 task = new SCCNewLoginTaskSCC1(mContext, url, params, 2, new OnEnbleClickListener() {
+        SCCNewLoginTaskSCC task = new SCCNewLoginTaskSCC(mContext, url, params, 2, new OnEnbleClickListener() {
 
             @Override
             public void EnbleClick(Boolean isClick) {
@@ -1480,7 +1480,7 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Callbacks from SCCNewLoginTaskSCC1. EnbleClick toggles the button that started the request.
+     * Callbacks from SCCNewLoginTaskSCC. EnbleClick toggles the button that started the request.
      * FinishClick hands over the user, token and response data when the task completes.
      */
     public interface OnEnbleClickListener {

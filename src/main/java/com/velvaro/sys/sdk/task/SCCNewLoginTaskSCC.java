@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * globals and opens follow-up screens. On failure it clears the stored token and marks the SDK
  * logged out.
  */
-public class SCCNewLoginTaskSCC1 implements SCCBaseTask {
+public class SCCNewLoginTaskSCC implements SCCBaseTask {
 
     private Map<String, String> params;
     private Activity mContext;
@@ -52,7 +52,7 @@ public class SCCNewLoginTaskSCC1 implements SCCBaseTask {
     private boolean isQuickLogin;
 
 
-    public SCCNewLoginTaskSCC1(Activity mContext, boolean isQuickLogin, String url, Map<String, String> params, SCCNewLoginActivity.OnEnbleClickListener enbleClickListener) {
+    public SCCNewLoginTaskSCC(Activity mContext, boolean isQuickLogin, String url, Map<String, String> params, SCCNewLoginActivity.OnEnbleClickListener enbleClickListener) {
         this.isQuickLogin = isQuickLogin;
         this.mContext = mContext;
         this.url = url;
@@ -62,7 +62,7 @@ public class SCCNewLoginTaskSCC1 implements SCCBaseTask {
     }
 
 
-    public SCCNewLoginTaskSCC1(Activity mContext, String url, Map<String, String> params, int type, SCCNewLoginActivity.OnEnbleClickListener enbleClickListener) {
+    public SCCNewLoginTaskSCC(Activity mContext, String url, Map<String, String> params, int type, SCCNewLoginActivity.OnEnbleClickListener enbleClickListener) {
         this.mContext = mContext;
         this.url = url;
         this.params = params;
@@ -259,7 +259,7 @@ public class SCCNewLoginTaskSCC1 implements SCCBaseTask {
                     // Re-verifies the chosen account's token as a type 1 login. Any EnbleClick
                     // call finishes mContext, including the disabling call made when that request
                     // starts.
-                    new SCCNewLoginTaskSCC1(mContext, SCCApi.TOKEN_VERIFY, params,1, new SCCNewLoginActivity.OnEnbleClickListener() {
+                    new SCCNewLoginTaskSCC(mContext, SCCApi.TOKEN_VERIFY, params,1, new SCCNewLoginActivity.OnEnbleClickListener() {
                         @Override
                         public void EnbleClick(Boolean enable) {
                             mContext.finish();
