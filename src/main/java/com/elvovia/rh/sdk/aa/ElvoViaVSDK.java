@@ -99,9 +99,9 @@ public class ElvoViaVSDK {
         }
     };
     private Handler mHandler = new Handler(Looper.getMainLooper());
-    private List<IElvoViaOverallCallInter> scOverallCall = new ArrayList();
-    private List<IElvoViaActivityCallInter> scActivityCall = new ArrayList();
-    private List<IElvoViaAppCallInter> scApplicationCall = new ArrayList();
+    private List<IElvoViaOverallCallInter> scOverallCall = new ArrayList<>();
+    private List<IElvoViaActivityCallInter> scActivityCall = new ArrayList<>();
+    private List<IElvoViaAppCallInter> scApplicationCall = new ArrayList<>();
 
     /**
      * Double-checked locking. The volatile field is read into a local so the fast path reads it
@@ -145,13 +145,13 @@ public class ElvoViaVSDK {
             LogUtils.getInstance().setTestString(4, "ClassNotFoundException" + e.getMessage());
             LogUtils.getInstance().e("ClassNotFoundException" + e.getMessage());
             appInstance = null;
-        } catch (InstantiationException e2) {
-            LogUtils.getInstance().e("InstantiationException" + e2.getMessage());
-            LogUtils.getInstance().setTestString(4, "InstantiationException" + e2.getMessage());
+        } catch (InstantiationException e) {
+            LogUtils.getInstance().e("InstantiationException" + e.getMessage());
+            LogUtils.getInstance().setTestString(4, "InstantiationException" + e.getMessage());
             appInstance = null;
-        } catch (IllegalAccessException e3) {
-            LogUtils.getInstance().e("IllegalAccessException" + e3.getMessage());
-            LogUtils.getInstance().setTestString(4, "IllegalAccessException" + e3.getMessage());
+        } catch (IllegalAccessException e) {
+            LogUtils.getInstance().e("IllegalAccessException" + e.getMessage());
+            LogUtils.getInstance().setTestString(4, "IllegalAccessException" + e.getMessage());
             appInstance = null;
         }
         return appInstance;
@@ -323,10 +323,10 @@ public class ElvoViaVSDK {
                     TestLog.setLogTest("init()" + Phone2InfoUtils.mOAID);
                 } catch (NoClassDefFoundError e) {
                     Log.w("test", "fusionsdk OAID ERROR NoClassDefFoundError:" + e.getMessage());
-                } catch (NoSuchMethodError e2) {
-                    Log.w("test", "fusionsdk OAID ERROR NoSuchMethodError:" + e2.getMessage());
-                } catch (Exception e3) {
-                    Log.w("test", "fusionsdk OAID ERROR Exception:" + e3.getMessage());
+                } catch (NoSuchMethodError e) {
+                    Log.w("test", "fusionsdk OAID ERROR NoSuchMethodError:" + e.getMessage());
+                } catch (Exception e) {
+                    Log.w("test", "fusionsdk OAID ERROR Exception:" + e.getMessage());
                 }
             } else {
                 new ElvoViaVCAuthVersionTast().executeOnExecutor(Executors.newCachedThreadPool(), 1000);
@@ -402,7 +402,7 @@ public class ElvoViaVSDK {
      */
     public void setGoPay(IElvoViaPayStateByGone go) {
         if (this.mListIpay == null) {
-            this.mListIpay = new ArrayList();
+            this.mListIpay = new ArrayList<>();
         }
         if (go != null && !this.mListIpay.contains(go)) {
             this.mListIpay.add(go);
@@ -426,8 +426,8 @@ public class ElvoViaVSDK {
         this.mBundle = ElvoViaPluginFactory.getInstance().getMetaData(base);
         // Listener instantiation happens outside the try below. A ClassCastException or other
         // runtime exception from the class named in meta-data propagates to the Application.
-        IElvoViaAppCallInter listener1 = newApplicationInstance(application, APP_PROXY_NAME);
-        IElvoViaAppCallInter listener2 = newApplicationInstance(application, APP_GAME_NAME);
+        IElvoViaAppCallInter proxyListener = newApplicationInstance(application, APP_PROXY_NAME);
+        IElvoViaAppCallInter gameListener = newApplicationInstance(application, APP_GAME_NAME);
         LogUtils.getInstance().setTestString(3, "*scParams:" + this.scParams);
         LogUtils.getInstance().setTestString(3, "*mBundle:" + this.mBundle);
         LogUtils.getInstance().setTestString(3, "APP_PROXY_NAME:SHUNCHENV_APPLICATION_PROXY_NAME");
@@ -437,21 +437,21 @@ public class ElvoViaVSDK {
         this.flagOKBase = true;
         try {
             LogUtils.getInstance().setTestString(3, "scApplicationCall.size():" + this.scApplicationCall.size());
-            LogUtils.getInstance().setTestString(3, "==》listener1:" + listener1);
-            LogUtils.getInstance().setTestString(3, "==》listener2:" + listener2);
+            LogUtils.getInstance().setTestString(3, "==》listener1:" + proxyListener);
+            LogUtils.getInstance().setTestString(3, "==》listener2:" + gameListener);
             // The proxy listener is added before the game listener, so it receives every later
             // Application callback first.
-            if (listener1 != null) {
+            if (proxyListener != null) {
                 LogUtils.getInstance().i(" -listener1- ");
-                this.scApplicationCall.add(listener1);
+                this.scApplicationCall.add(proxyListener);
             }
-            if (listener2 != null) {
+            if (gameListener != null) {
                 LogUtils.getInstance().i(" -listener2- ");
-                this.scApplicationCall.add(listener2);
+                this.scApplicationCall.add(gameListener);
             }
-            for (IElvoViaAppCallInter application2 : this.scApplicationCall) {
+            for (IElvoViaAppCallInter callInter : this.scApplicationCall) {
                 LogUtils.getInstance().setTestString(1, "SDK 执行 onAttachBaseContext() - ");
-                application2.onAppAttachBaseContext(base);
+                callInter.onAppAttachBaseContext(base);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -716,8 +716,8 @@ public class ElvoViaVSDK {
                 }
             } catch (RuntimeException e) {
                 Log.e("test", "request permission result RuntimeException：" + e.getMessage());
-            } catch (Exception e2) {
-                Log.e("test", "request permission result Exception：" + e2.getMessage());
+            } catch (Exception e) {
+                Log.e("test", "request permission result Exception：" + e.getMessage());
             }
         }
     }
@@ -748,9 +748,9 @@ public class ElvoViaVSDK {
      */
     public void onAuthResult(ElvoViaLoginBean bean) {
         if (TextUtils.isEmpty(bean.getToken())) {
-            Toast.makeText(getInstance().getActivity(), "jh-token为空", 0).show();
+            Toast.makeText(getInstance().getActivity(), "jh-token为空", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(getInstance().getActivity(), "登录成功", 0).show();
+            Toast.makeText(getInstance().getActivity(), "登录成功", Toast.LENGTH_SHORT).show();
         }
         // User id and bean are replaced only on success. A failed result leaves any earlier login
         // state in place.
@@ -784,19 +784,19 @@ public class ElvoViaVSDK {
                         certifyDialog.setLoginBean(bean);
                         certifyDialog.show();
                     } else if (bean.getStatusIDC() == 2) {
-                        CertificationDialogSC certifyDialog2 = new CertificationDialogSC(getInstance().getActivity());
-                        certifyDialog2.setLoginBean(bean);
-                        certifyDialog2.show();
-                        certifyDialog2.disview();
+                        CertificationDialogSC certifyDialog = new CertificationDialogSC(getInstance().getActivity());
+                        certifyDialog.setLoginBean(bean);
+                        certifyDialog.show();
+                        certifyDialog.disview();
                     }
                 }
             }
             if (this.mIElvoViaVerifyListener != null) {
                 this.mIElvoViaVerifyListener.onVerifyAthResult(bean);
             }
-            // Flag 1 is Context.BIND_AUTO_CREATE. Each successful auth binds again, and
+            // Each successful auth binds again, and
             // mTimingService is set once the connection callback fires.
-            getActivity().bindService(new Intent(getActivity(), TimingService.class), this.mServiceConnection, 1);
+            getActivity().bindService(new Intent(getActivity(), TimingService.class), this.mServiceConnection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.getInstance().e("error:" + e.getMessage());
@@ -870,7 +870,7 @@ public class ElvoViaVSDK {
      */
     public void runOnMainThread(Runnable runnable, int time) {
         if (this.mHandler != null) {
-            this.mHandler.postDelayed(runnable, (long) time);
+            this.mHandler.postDelayed(runnable, time);
         } else if (this.mActivity != null) {
             this.mActivity.runOnUiThread(runnable);
         }
