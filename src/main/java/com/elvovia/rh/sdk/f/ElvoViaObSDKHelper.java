@@ -26,7 +26,7 @@ public class ElvoViaObSDKHelper extends PhoneInfoUtil {
     }
 
     public String getAssetsConfigByKey(Context c){
-        Map<String, String> data = ElvoViaObSDKHelper.this.getAssetsConfigByGDT(c);
+        Map<String, String> data = getAssetsConfigByGDT(c);
         // Needs more than one entry, so a config holding a single key yields "" even when that key
         // is YHKEY. A larger map without YHKEY yields null.
         if(data.size()>1){
@@ -37,7 +37,7 @@ public class ElvoViaObSDKHelper extends PhoneInfoUtil {
 
 
     public String getAssetsConfigByID(Context c){
-        Map<String, String> data = ElvoViaObSDKHelper.this.getAssetsConfigByGDT(c);
+        Map<String, String> data = getAssetsConfigByGDT(c);
         if(data.size()>1){
             return data.get("YHID");
         }
@@ -48,7 +48,7 @@ public class ElvoViaObSDKHelper extends PhoneInfoUtil {
         String _configName = "284f0b50fa410704";
 
         // The asset is read twice, once to log its entries and once for the map that is returned.
-        ElvoViaObSDKHelper.this.show(getFromAsset(c, _configName));
+        show(getFromAsset(c, _configName));
         return getFromAsset(c, _configName);
     }
 
