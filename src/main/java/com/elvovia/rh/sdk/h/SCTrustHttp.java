@@ -29,16 +29,16 @@ public class SCTrustHttp {
      * any exception.
      */
     public static String httpGet(String path, Map<String, String> params) {
-        String str1 = "";
+        String query = "";
         if (params != null && !params.isEmpty()) {
-            str1 = map2Url(params);
+            query = map2Url(params);
         }
         HttpURLConnection connection = null;
         String result = null;
         InputStreamReader reader = null;
 
         LogUtils.getInstance().setTestString(1, "httpGet get请求地址：" + path);
-        path += "?" + str1;
+        path += "?" + query;
         try {
             // Relaxes StrictMode for the calling thread so network access there does not throw.
             // The relaxed policy stays in place after this returns.
@@ -52,7 +52,7 @@ public class SCTrustHttp {
             // On a non-200 status it closes the first connection, waits 1 s and opens one new
             // connection without checking its status. That connection's body is the one read, and
             // if it fails getInputStream throws and the result is null.
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 LogUtils.getInstance().setTestString(4, "httpGet 请求URL超时:");
                 Thread.sleep(1000L);
                 connection.disconnect();
@@ -119,16 +119,16 @@ public class SCTrustHttp {
             LogUtils.getInstance().i("x------https-------x");
             LogUtils.getInstance().setTestString(1, "httpPost post请求：" + url);
             LogUtils.getInstance().setTestString(1, "httpPost post请求：" + String.valueOf(params));
-            URL URL = new URL(url);
+            URL requestUrl = new URL(url);
             // The scheme check ignores case. For HTTPS the default socket factory is reinstalled
             // on every call.
-            if (URL.getProtocol().toUpperCase().equals("HTTPS")) {
+            if (requestUrl.getProtocol().toUpperCase().equals("HTTPS")) {
                 OKHttpsSSL.trustAllHosts();
-                HttpsURLConnection httpsConn = (HttpsURLConnection) URL.openConnection();
+                HttpsURLConnection httpsConn = (HttpsURLConnection) requestUrl.openConnection();
                 httpsConn.setHostnameVerifier(OKHttpsSSL.DO_NOT_VERIFY);
                 connection = httpsConn;
             } else {
-                connection = (HttpURLConnection) URL.openConnection();
+                connection = (HttpURLConnection) requestUrl.openConnection();
             }
 
             connection.setDoInput(true);
@@ -193,19 +193,19 @@ public class SCTrustHttp {
             return null;
         }
         StringBuffer url = new StringBuffer();
-        boolean isfist = true;
+        boolean isFirst = true;
 
-        for (Map.Entry<String, String> stringStringEntry : paramToMap.entrySet()) {
-            if (isfist) {
-                isfist = false;
+        for (Map.Entry<String, String> entry : paramToMap.entrySet()) {
+            if (isFirst) {
+                isFirst = false;
             } else {
                 url.append("&");
             }
-            url.append(stringStringEntry.getKey()).append("=");
-            String str = stringStringEntry.getValue();
-            if (!TextUtils.isEmpty(str)) {
+            url.append(entry.getKey()).append("=");
+            String value = entry.getValue();
+            if (!TextUtils.isEmpty(value)) {
                 try {
-                    url.append(URLEncoder.encode(str, "UTF-8"));
+                    url.append(URLEncoder.encode(value, "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -221,8 +221,8 @@ public class SCTrustHttp {
     public static boolean getState(String result) throws JSONException {
         boolean issuc = false;
         if (result != null) {
-            String temp = new JSONObject(result).optString("state");
-            if ("0".equals(temp)) {
+            String state = new JSONObject(result).optString("state");
+            if ("0".equals(state)) {
                 LogUtils.getInstance().setTestString(3, "success");
                 LogUtils.getInstance().d("success");
                 issuc = true;
