@@ -1,5 +1,6 @@
 package com.elvovia.rh.sdk.p;
 
+import com.elvovia.rh.sdk.ct.ElvoViaConstants;
 import com.elvovia.rh.sdk.v.ElvoViaPluginFactory;
 
 /**
@@ -18,6 +19,6 @@ public class ElvoViaVDownload {
 	}
 
 	public void init() {
-		downloadPlugin = ElvoViaPluginFactory.getInstance().initPlugin(6);
+		downloadPlugin = ElvoViaPluginFactory.getInstance().initPlugin(ElvoViaConstants.PLUGIN_TYPE_DOWNLOAD);
 	}
 }

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
 import com.elvovia.rh.sdk.b.ElvoViaPayParamsBean;
+import com.elvovia.rh.sdk.ct.ElvoViaConstants;
 import com.elvovia.rh.sdk.i.IElvoViaOnPay;
 import com.elvovia.rh.sdk.i.IElvoViaElvoViaCHPay;
 import com.elvovia.rh.sdk.t.ElvoViaPayOrderTask;
@@ -40,19 +41,19 @@ public class ElvoViaVPay implements IElvoViaOnPay {
 	 * gets its own task with this class as its listener. A start failure is only logged, never
 	 * thrown to the caller.
 	 */
-	public void executePayTast(ElvoViaPayParamsBean payParams2) {
+	public void executePayTast(ElvoViaPayParamsBean payParams) {
         orderTasks = new ElvoViaPayOrderTask();
 	    try {
             LogUtils.getInstance().setTestString(3, "-----------CHSYSPay pay()获取订单-----------");
             orderTasks.setOnPays(this);
-            orderTasks.executeOnExecutor(Executors.newCachedThreadPool(), payParams2);
+            orderTasks.executeOnExecutor(Executors.newCachedThreadPool(), payParams);
         } catch (Exception e) {
             LogUtils.getInstance().setTestString(4, "# " + e.getMessage());
         }
     }
 
 	public void init() {
-		payPlugin = (IElvoViaElvoViaCHPay)ElvoViaPluginFactory.getInstance().initPlugin(2);
+		payPlugin = (IElvoViaElvoViaCHPay)ElvoViaPluginFactory.getInstance().initPlugin(ElvoViaConstants.PLUGIN_TYPE_PAY);
 		LogUtils.getInstance().d("----------payPlugin---------"+payPlugin);
 	}
 	
@@ -70,7 +71,7 @@ public class ElvoViaVPay implements IElvoViaOnPay {
 	/**
 	 * With no plugin the message is only shown as a toast and no order is requested.
 	 */
-	public void onCallback(final String message,final ElvoViaPayParamsBean payParams1) {
+	public void onCallback(final String message,final ElvoViaPayParamsBean payParams) {
 		WriterLogUp.getInstall().recordData(52470);
 		LogUtils.getInstance().d("Pay is :"+ ElvoViaVSDK.getInstance().isPaySupport("pay"));
 		if(payPlugin == null){
@@ -81,7 +82,7 @@ public class ElvoViaVPay implements IElvoViaOnPay {
 		LogUtils.getInstance().d("-----------user pay()-----------");
 		LogUtils.getInstance().setTestString(3, "-----------CHSYSPay pay()-----------");
 		try {
-		    getOrderID(payParams1);
+		    getOrderID(payParams);
         }  catch (Exception e) {
             WriterLogUp.getInstall().recordData(52470,"error-"+e.getMessage());
             LogUtils.getInstance().e("error: " + e.getMessage());

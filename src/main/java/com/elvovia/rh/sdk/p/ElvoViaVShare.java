@@ -3,6 +3,7 @@ package com.elvovia.rh.sdk.p;
 import android.graphics.Bitmap;
 
 import com.elvovia.rh.sdk.b.SCShareParamsBean;
+import com.elvovia.rh.sdk.ct.ElvoViaConstants;
 import com.elvovia.rh.sdk.i.IElvoViaElvoViaCHShare;
 import com.elvovia.rh.sdk.u.LogUtils;
 import com.elvovia.rh.sdk.v.ElvoViaPluginFactory;
@@ -39,7 +40,7 @@ public class ElvoViaVShare {
 	 * Each call stores whatever initPlugin returns, so a null result turns all sharing off again.
 	 */
 	public void init() {
-		sharePlugin = (IElvoViaElvoViaCHShare)ElvoViaPluginFactory.getInstance().initPlugin(4);
+		sharePlugin = (IElvoViaElvoViaCHShare)ElvoViaPluginFactory.getInstance().initPlugin(ElvoViaConstants.PLUGIN_TYPE_SHARE);
 	}
 	
 	/**

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
 import com.elvovia.rh.sdk.b.ElvoViaLoginBean;
 import com.elvovia.rh.sdk.b.ElvoViaUserExtraBean;
+import com.elvovia.rh.sdk.ct.ElvoViaConstants;
 import com.elvovia.rh.sdk.f.ADNativeCall;
 import com.elvovia.rh.sdk.i.IElvoViaElvoViaCHUser;
 import com.elvovia.rh.sdk.p.rabbit.SCMainView;
@@ -147,7 +148,7 @@ public class ElvoViaVUser {
         LogUtils.getInstance().e("----------Plug User--init-------");
         // A null plugin is still reported as a successful init; every method then runs its
         // built-in fallback or returns quietly.
-        userPlugin = (IElvoViaElvoViaCHUser) ElvoViaPluginFactory.getInstance().initPlugin(1);
+        userPlugin = (IElvoViaElvoViaCHUser) ElvoViaPluginFactory.getInstance().initPlugin(ElvoViaConstants.PLUGIN_TYPE_USER);
         if (userPlugin == null) {
             ElvoViaVSDK.getInstance().onResult(1, "ElvoVia 聚合SDK 初始化成功");
         }
@@ -304,10 +305,10 @@ public class ElvoViaVUser {
                 return;
             }
 
-            // Data type 4 after a successful login starts TimingTask. It is posted to the main
+            // A level-up report after a successful login starts TimingTask. It is posted to the main
             // thread because an AsyncTask must be started there, and each call creates a new
             // cached thread pool.
-            if(data.getDataType()==4&&bean.isSuc()){
+            if(data.getDataType()==ElvoViaUserExtraBean.TYPE_LEVEL_UP&&bean.isSuc()){
                 ElvoViaVSDK.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {

@@ -43,9 +43,9 @@ public class ElvoViaVersionUpdate {
      * the dialog and the game goes on. "更新" opens the URL in a viewer and leaves the app
      * running.
      */
-    private static void openDialog(String str, final String url, int isForce) {
+    private static void openDialog(String message, final String url, int isForce) {
         AlertDialog.Builder alert = new AlertDialog.Builder(ElvoViaVSDK.getInstance().getActivity());
-        alert.setMessage(str);
+        alert.setMessage(message);
         if (isForce == 1) {
             alert.setTitle("强制更新");
             alert.setCancelable(false);
@@ -81,12 +81,11 @@ public class ElvoViaVersionUpdate {
 
     private static ElvoViaVersionUpdateBean parseUpdateResult(String response) {
 
-        ElvoViaVersionUpdateBean pjVersionUpdateBean = null;
+        ElvoViaVersionUpdateBean versionBean = null;
 
         // Null or empty response yields an empty bean rather than null.
         if (response == null || TextUtils.isEmpty(response)) {
-            pjVersionUpdateBean = new ElvoViaVersionUpdateBean();
-            return pjVersionUpdateBean;
+            return new ElvoViaVersionUpdateBean();
         }
 
         try {
@@ -105,11 +104,11 @@ public class ElvoViaVersionUpdate {
                         jsonData.optString("updateLog"),
                         jsonData.optString("gameVersion"),
                         jsonData.optString("sdkVersion"));
-                pjVersionUpdateBean = updateBean;
+                versionBean = updateBean;
 
                 // The dialog is posted to the main thread and the bean returns at once, before the
                 // user answers.
-                if (pjVersionUpdateBean.getIsUpdate() == 1) {
+                if (versionBean.getIsUpdate() == 1) {
 
                     ElvoViaVSDK.getInstance().runOnMainThread(new Runnable() {
                         @Override
@@ -121,14 +120,13 @@ public class ElvoViaVersionUpdate {
                     });
                 }
             } else {
-                pjVersionUpdateBean = new ElvoViaVersionUpdateBean();
-                return pjVersionUpdateBean;
+                return new ElvoViaVersionUpdateBean();
             }
         } catch (JSONException e) {
             LogUtils.getInstance().setTestString(2, "error:" + e.getMessage());
-            pjVersionUpdateBean = new ElvoViaVersionUpdateBean();
+            versionBean = new ElvoViaVersionUpdateBean();
         }
-        return pjVersionUpdateBean;
+        return versionBean;
     }
 
     public ElvoViaVersionUpdateBean updates() {
