@@ -3,6 +3,7 @@ package com.elvovia.rh.sdk.p.rabbit;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -140,9 +141,8 @@ public class SCMainView extends SCBaseDialog {
     editPass.setPadding(10, 0, 0, 0);
     editPass.setFilters(new InputFilter[]{filter});//过滤空格的方法
     editPass.setLayoutParams(edit_pass_params);
-    // 129 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), so the typed characters
-    // are masked.
-    editPass.setInputType(129);
+    // A password input type, so the typed characters are masked.
+    editPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     linearLayout.addView(editPass);
 
     //登录按钮
@@ -157,7 +157,7 @@ public class SCMainView extends SCBaseDialog {
     but_click_login_accou.setBackgroundDrawable(getFilletDrawable("#F5F5DC"));
     linearLayout.addView(but_click_login_accou);
 
-    FrameLayout lastframeLayout = new FrameLayout(context);;
+    FrameLayout lastframeLayout = new FrameLayout(context);
     LinearLayout.LayoutParams last_layout_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     last_layout_params.setMargins(dip2px(context,70),dip2px(context,7),dip2px(context,70),0);
     lastframeLayout.setLayoutParams(last_layout_params);
@@ -274,8 +274,8 @@ public class SCMainView extends SCBaseDialog {
     but_register.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {//点击注册
-        SCRegisterView SCRegisterView = new SCRegisterView(ElvoViaVSDK.getInstance().getActivity());
-        SCRegisterView.show();
+        SCRegisterView registerView = new SCRegisterView(ElvoViaVSDK.getInstance().getActivity());
+        registerView.show();
         dismiss();
       }
     });
@@ -323,13 +323,13 @@ public class SCMainView extends SCBaseDialog {
   private void onLoginSuccDispose(JSONObject userJson){
     // optInt yields 0 and optString yields "" for missing fields, so an incomplete response still
     // stores and passes on a token, possibly an empty one.
-    int mid = userJson.optInt("userId");
+    int userId = userJson.optInt("userId");
     String token = userJson.optString("token");
     ElvoViaSUserBean user = new ElvoViaSUserBean();
     user.setUserName(userJson.optString("userName"));
     user.setToken(token);
     user.setUid(userJson.optString("uid"));
-    user.setUserID(mid);
+    user.setUserID(userId);
     user.setNickname(userJson.optString("niceName"));
     user.setEmail(userJson.optString("email"));
     user.setActiveTime(userJson.optString("activeTime"));

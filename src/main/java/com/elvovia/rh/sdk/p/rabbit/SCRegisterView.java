@@ -3,6 +3,7 @@ package com.elvovia.rh.sdk.p.rabbit;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -141,9 +142,8 @@ public class SCRegisterView extends SCBaseDialog {
         passEdit.setHintTextColor(Color.parseColor("#BBBBBB"));
         passEdit.setPadding(10, 0, 0, 0);
         passEdit.setFilters(new InputFilter[]{filter});//过滤空格的方法
-        // 129 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), masking input; the
-        // confirm field uses the same value.
-        passEdit.setInputType(129);
+        // A password input type masks the input; the confirm field uses the same type.
+        passEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         //再次确认密码
         confirmpassEdit = new UnderLineEditText(context, null);
@@ -157,7 +157,7 @@ public class SCRegisterView extends SCBaseDialog {
         confirmpassEdit.setHintTextColor(Color.parseColor("#BBBBBB"));
         confirmpassEdit.setPadding(10, 0, 0, 0);
         confirmpassEdit.setFilters(new InputFilter[]{filter});//过滤空格的方法
-        confirmpassEdit.setInputType(129);
+        confirmpassEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 
         //注册按钮
@@ -270,13 +270,13 @@ public class SCRegisterView extends SCBaseDialog {
                     // exception. Nothing is stored; the failure is reported and the button is
                     // enabled again, as on onHttpFailure.
                     JSONObject userJson = response.optJSONObject("data");
-                    int mid = userJson.optInt("userId");
+                    int userId = userJson.optInt("userId");
                     String token = userJson.optString("token");
                     ElvoViaSUserBean user = new ElvoViaSUserBean();
                     user.setUserName(userJson.optString("userName"));
                     user.setToken(token);
                     user.setUid(userJson.optString("uid"));
-                    user.setUserID(mid);
+                    user.setUserID(userId);
                     user.setNickname(userJson.optString("niceName"));
                     user.setEmail(userJson.optString("email"));
                     user.setActiveTime(userJson.optString("activeTime"));
