@@ -123,37 +123,37 @@ public class ElvoViaPayOrderTask extends AsyncTask<ElvoViaPayParamsBean, String,
                     } else {
                         if (order != null) {
                             // getOthers is read as "k=v&k=v", for example "ext=A&price=6" sets
-                            // order ID A and price 6. A pair without '=' throws at newarr[1]. The
+                            // order ID A and price 6. A pair without '=' throws at pair[1]. The
                             // catch below then skips the remaining pairs, but payment still starts
                             // with the raw string.
                             if (order.getOthers() != null) {
                                 //判断拿当前订单信息
                                 try {
-                                    String str = order.getOthers();
-                                    String[] strarr = str.split("&");
-                                    for (int i = 0; i < strarr.length; i++) {
-                                        System.out.println(strarr[i]);
-                                        String[] newarr = strarr[i].split("=");
-                                        for (int j = 0; j < newarr.length; j++) {
-                                            if (newarr[0].equals("ext")) {
-                                                params.setOrderID(newarr[1]);
-                                            } else if (newarr[0].equals("userId")) {
-                                                params.setZzUID(newarr[1]);//拿到用户id
-                                            } else if (newarr[0].equals("subject")) {
-                                                params.setRemark(newarr[1]);
-                                            } else if (newarr[0].equals("price")) {
+                                    String others = order.getOthers();
+                                    String[] pairs = others.split("&");
+                                    for (int i = 0; i < pairs.length; i++) {
+                                        System.out.println(pairs[i]);
+                                        String[] pair = pairs[i].split("=");
+                                        for (int j = 0; j < pair.length; j++) {
+                                            if (pair[0].equals("ext")) {
+                                                params.setOrderID(pair[1]);
+                                            } else if (pair[0].equals("userId")) {
+                                                params.setZzUID(pair[1]);//拿到用户id
+                                            } else if (pair[0].equals("subject")) {
+                                                params.setRemark(pair[1]);
+                                            } else if (pair[0].equals("price")) {
                                                 try {
                                                     // A price that is not an integer is logged, and the
                                                     // previous price is kept.
-                                                    int zzPrice = Integer.valueOf(newarr[1]);
+                                                    int zzPrice = Integer.valueOf(pair[1]);
                                                     params.setPrice(zzPrice);//拿到价格
                                                 } catch (NumberFormatException e) {
                                                     LogUtils.getInstance().e("zhijian pay exception jsonformat NumberoFormat.!!!");
                                                 }
-                                            } else if (newarr[0].equals("serverId")) {
-                                                params.setServerId(newarr[1]);//拿到游戏区服id
-                                            } else if (newarr[0].equals("zhrh")) {
-                                                params.setZzPayType(newarr[1]);//支付方式
+                                            } else if (pair[0].equals("serverId")) {
+                                                params.setServerId(pair[1]);//拿到游戏区服id
+                                            } else if (pair[0].equals("zhrh")) {
+                                                params.setZzPayType(pair[1]);//支付方式
                                             }
                                         }
                                     }
@@ -195,18 +195,18 @@ public class ElvoViaPayOrderTask extends AsyncTask<ElvoViaPayParamsBean, String,
     }
 
     @Override
-    protected void onPostExecute(ElvoViaSOrderBean s) {
+    protected void onPostExecute(ElvoViaSOrderBean order) {
         LogUtils.getInstance().i("查询结束");
         baseFunction.hideProgressDialog(ElvoViaVSDK.getInstance().getActivity());
         onPreDisExecute();
         // A non-empty un18Msg is shown as a long toast and stops the flow. A null result only
         // writes test strings.
-        if (s != null) {
+        if (order != null) {
 
-            if (TextUtils.isEmpty(s.getUn18Msg())) {
-                onGotOrder(payParams, s);
+            if (TextUtils.isEmpty(order.getUn18Msg())) {
+                onGotOrder(payParams, order);
             } else {
-                Toast.makeText(ElvoViaVSDK.getInstance().getActivity(), "" + s.getUn18Msg(), Toast.LENGTH_LONG).show();
+                Toast.makeText(ElvoViaVSDK.getInstance().getActivity(), "" + order.getUn18Msg(), Toast.LENGTH_LONG).show();
             }
         } else {
             LogUtils.getInstance().setTestString(1, "参数错误");
