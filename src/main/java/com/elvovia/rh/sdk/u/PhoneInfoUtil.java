@@ -99,9 +99,9 @@ public class PhoneInfoUtil {
 				if (!line.startsWith("#") && line.startsWith("Y")) {
 					LogUtils.getInstance().setTestString(2, "==>:" + line);
 
-					String a = getSubStrByIndex(line, 0);
+					String value = getSubStrByIndex(line, 0);
 
-					hashMap.put(getSubStrByStart(line, 0), a);
+					hashMap.put(getSubStrByStart(line, 0), value);
 				}
 			}
 
@@ -126,8 +126,8 @@ public class PhoneInfoUtil {
 
 				if (!line.startsWith("#") && line.startsWith("Y")) {
 					LogUtils.getInstance().setTestString(2, "==>:" + line);
-					String a = getSubStrByIndex(line, 0);
-					hashMap.put(getSubStrByStart(line, 0), a);
+					String value = getSubStrByIndex(line, 0);
+					hashMap.put(getSubStrByStart(line, 0), value);
 				}
 			}
 
@@ -158,11 +158,11 @@ public class PhoneInfoUtil {
 		return str.substring(index + 1, str.length() - tailCut);
 	}
 
-	public static String getFromAssets(final String TAG) {
+	public static String getFromAssets(final String assetName) {
 
 		String name = "";
 		try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(
-				ElvoViaVSDK.getInstance().getActivity().getResources().getAssets().open(TAG)))) {
+				ElvoViaVSDK.getInstance().getActivity().getResources().getAssets().open(assetName)))) {
 			String line = "";
 			while ((line = bufReader.readLine()) != null) {
 				LogUtils.getInstance().setTestString(1, "==>:" + line);
@@ -208,15 +208,14 @@ public class PhoneInfoUtil {
 		return imei;
 	}
 
-	public static String getUDID(Context __context) {
+	public static String getUDID(Context context) {
 		try {
 			if (SCSharedPreferencess.getSharedPreferences(ElvoViaVSDK.getInstance().getActivity(), "UN18SHOW", "0")
 					.equals("666")) {
-				final Context context = __context;
 				if (uuid == null) {
 					synchronized (context) {
 						if (uuid == null) {
-							final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, 0);
+							final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
 
 							final String id = prefs.getString(PREFS_DEVICE_ID, null);
 
@@ -294,10 +293,10 @@ public class PhoneInfoUtil {
 	 * @return
 	 */
 	public static String getLocalMacAddressFromIp() {
-		String mac_s = "";
+		String macAddress = "";
 		try {
-			mac_s = getNewMac();
-			if (mac_s == null) {
+			macAddress = getNewMac();
+			if (macAddress == null) {
 				throw new SocketException("no wlan0 address");
 			}
 		} catch (Exception e) {
@@ -315,13 +314,13 @@ public class PhoneInfoUtil {
 					buf.append(str.length() == 1 ? 0 + str : str);
 				}
 
-				mac_s = buf.toString().toUpperCase();
-			} catch (SocketException r) {
-				mac_s = "02:00:00:00:00:00";
+				macAddress = buf.toString().toUpperCase();
+			} catch (SocketException socketException) {
+				macAddress = "02:00:00:00:00:00";
 				LogUtils.getInstance().e("getLocalMacAddressFromIp==e:" + e.getMessage());
 			}
 		}
-		return mac_s;
+		return macAddress;
 	}
 
 	/**
@@ -343,15 +342,15 @@ public class PhoneInfoUtil {
 						return null;
 					}
 
-					StringBuilder res1 = new StringBuilder();
+					StringBuilder macText = new StringBuilder();
 					for (byte b : macBytes) {
-						res1.append(String.format("%02X:", b));
+						macText.append(String.format("%02X:", b));
 					}
 
-					if (res1.length() > 0) {
-						res1.deleteCharAt(res1.length() - 1);
+					if (macText.length() > 0) {
+						macText.deleteCharAt(macText.length() - 1);
 					}
-					return res1.toString();
+					return macText.toString();
 				}
 			}
 
@@ -514,8 +513,7 @@ public class PhoneInfoUtil {
 					//当前使用无线网络，从网页中解析外网IP
 					String urlpath = "https://ip38.com";
 
-					String result = "";
-					result = SCTrustHttp.httpGet(urlpath, null);
+					String result = SCTrustHttp.httpGet(urlpath, null);
 
 					String ipAddress = "";
 
@@ -551,9 +549,7 @@ public class PhoneInfoUtil {
 				}
 			} else {
 				//当前无网络连接
-				String realip = "111.111.111";
-
-				return realip;
+				return "111.111.111";
 			}
 
 		} catch (Exception e) {
