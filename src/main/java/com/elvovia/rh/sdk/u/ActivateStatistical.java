@@ -63,8 +63,8 @@ public class ActivateStatistical {
 			
 			Log.e("test", "======激活统计=======");
 			// The response is only logged; nothing depends on it.
-			String re = SCTrustHttp.httpPost(updateURL, map);
-			Log.i("test", "re---tj->:"+re);
+			String response = SCTrustHttp.httpPost(updateURL, map);
+			Log.i("test", "re---tj->:"+response);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

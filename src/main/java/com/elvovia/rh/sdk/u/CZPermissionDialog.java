@@ -59,10 +59,10 @@ public class CZPermissionDialog {
 	 * 
 	 * @param act 
 	 * @param content 内容
-	 * @param positiveClickLisntener 同意
+	 * @param positiveClickListener 同意
 	 * @param negativeClickListener 不同意
 	 */
-	public static void doShow(final Activity act,String content,final DialogInterface.OnClickListener positiveClickLisntener,
+	public static void doShow(final Activity act,String content,final DialogInterface.OnClickListener positiveClickListener,
 			final DialogInterface.OnClickListener negativeClickListener) {
 		Log.i("test", "-----------------正常协议----------------------");
 		// Only the first call per process does anything. Later calls neither show a dialog nor
@@ -92,26 +92,26 @@ public class CZPermissionDialog {
 				params.setMargins(20, 20, 20, 20);
 				layout.setLayoutParams(params);
 				
-				TextView tv22 = new TextView(act);
-				tv22.setAutoLinkMask(0);
-				tv22.setLinksClickable(true);  
+				TextView textView = new TextView(act);
+				textView.setAutoLinkMask(0);
+				textView.setLinksClickable(true);  
 
 				// Parsed as HTML so the <a> tags become link spans. LinkMovementMethod makes them
 				// clickable, and setAutoLinkMask(0) keeps plain text from being linked again.
 				Spanned spanned = Html.fromHtml(mText);
-				tv22.setSingleLine(false);
-				tv22.setText(spanned);
-				tv22.setMovementMethod(LinkMovementMethod.getInstance());
-				tv22.setLayoutParams(params);
-				tv22.setTextColor(Color.BLACK);
-				layout.addView(tv22);
+				textView.setSingleLine(false);
+				textView.setText(spanned);
+				textView.setMovementMethod(LinkMovementMethod.getInstance());
+				textView.setLayoutParams(params);
+				textView.setTextColor(Color.BLACK);
+				layout.addView(textView);
 				mBuilder.setView(layout);
 				// The positive slot carries the reject label with negativeClickListener, and the
-				// negative slot carries the agree label with positiveClickLisntener. Keep each
+				// negative slot carries the agree label with positiveClickListener. Keep each
 				// label with its listener if these move.
 				mBuilder.setPositiveButton("拒  绝",negativeClickListener);
 				mBuilder.setTitle("用户协议和隐私政策");
-				mBuilder.setNegativeButton("同  意",positiveClickLisntener);
+				mBuilder.setNegativeButton("同  意",positiveClickListener);
 				mBuilder.create().show();
 
 				// Set after show, so another call while this dialog is open does nothing.
@@ -128,11 +128,11 @@ public class CZPermissionDialog {
 	 * 
 	 * @param act
 	 * @param content 内容
-	 * @param positiveClickLisntener 同意
+	 * @param positiveClickListener 同意
 	 * @param negativeClickListener 不同意
 	 * @param promptedListener 不展示时回调
 	 */
-	public static void doShowWeiDuan(final Activity act,String content,final DialogInterface.OnClickListener positiveClickLisntener,
+	public static void doShowWeiDuan(final Activity act,String content,final DialogInterface.OnClickListener positiveClickListener,
 			final DialogInterface.OnClickListener negativeClickListener,final PromptedOnClickListener promptedListener) {
 		Log.i("test", "=============微端doShow============");
 		
@@ -164,21 +164,21 @@ public class CZPermissionDialog {
 					params.setMargins(20, 20, 20, 20);
 					layout.setLayoutParams(params);
 					
-					TextView tv22 = new TextView(act);
-					tv22.setAutoLinkMask(0);
-					tv22.setLinksClickable(true);  
+					TextView textView = new TextView(act);
+					textView.setAutoLinkMask(0);
+					textView.setLinksClickable(true);  
 
 					Spanned spanned = Html.fromHtml(mText);
-					tv22.setSingleLine(false);
-					tv22.setText(spanned);
-					tv22.setMovementMethod(LinkMovementMethod.getInstance());
-					tv22.setLayoutParams(params);
-					tv22.setTextColor(Color.BLACK);
-					layout.addView(tv22);
+					textView.setSingleLine(false);
+					textView.setText(spanned);
+					textView.setMovementMethod(LinkMovementMethod.getInstance());
+					textView.setLayoutParams(params);
+					textView.setTextColor(Color.BLACK);
+					layout.addView(textView);
 					mBuilder.setView(layout);
 					mBuilder.setPositiveButton("拒  绝",negativeClickListener);
 					mBuilder.setTitle("用户协议和隐私政策");
-					mBuilder.setNegativeButton("同  意",positiveClickLisntener);
+					mBuilder.setNegativeButton("同  意",positiveClickListener);
 					if(act != null)
 					mBuilder.create().show();
 					// Set only once the dialog shows. When building or showing throws, no listener
@@ -201,9 +201,9 @@ public class CZPermissionDialog {
 	/**
 	 * 未成年人禁止游戏的提示弹窗
 	 * @param c
-	 * @param positiveClickLisntener 我了解了
+	 * @param positiveClickListener 我了解了
 	 */
-	public static void prohibitShowA(final Context c,final DialogInterface.OnClickListener positiveClickLisntener){
+	public static void prohibitShowA(final Context c,final DialogInterface.OnClickListener positiveClickListener){
 		// A null context only logs, and the listener is never called.
 		if(c != null){
 			AlertDialog.Builder mBuilder = new AlertDialog.Builder(c);
@@ -215,19 +215,19 @@ public class CZPermissionDialog {
 			params.setMargins(20, 20, 20, 20);
 			layout.setLayoutParams(params);
 
-			TextView tv22 = new TextView(c);
-			tv22.setAutoLinkMask(0);
-			tv22.setLinksClickable(true);
+			TextView textView = new TextView(c);
+			textView.setAutoLinkMask(0);
+			textView.setLinksClickable(true);
 
 			Spanned spanned = Html.fromHtml("根据《国家新闻出版署》规定，此游戏仅可在周五、周六、周日和法定节假日每日20时至21时向未成年人提供1小时服务，其他时间均不得以任何形式向 未成年人 提供网络游戏服务，请退出游戏重新登录");
-			tv22.setSingleLine(false);
-			tv22.setText(spanned);
-			tv22.setMovementMethod(LinkMovementMethod.getInstance());
-			tv22.setLayoutParams(params);
-			tv22.setTextColor(Color.BLACK);
-			layout.addView(tv22);
+			textView.setSingleLine(false);
+			textView.setText(spanned);
+			textView.setMovementMethod(LinkMovementMethod.getInstance());
+			textView.setLayoutParams(params);
+			textView.setTextColor(Color.BLACK);
+			layout.addView(textView);
 			mBuilder.setView(layout);
-			mBuilder.setPositiveButton("我了解了", positiveClickLisntener);
+			mBuilder.setPositiveButton("我了解了", positiveClickListener);
 			mBuilder.setTitle("用户协议和隐私政策");
 			// Not guarded by FLAG_DOSHOW_IS, so every call shows a new dialog.
 			mBuilder.show();

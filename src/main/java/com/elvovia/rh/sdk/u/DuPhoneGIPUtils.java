@@ -28,7 +28,7 @@ public class DuPhoneGIPUtils {
 	            for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {  
 	                InetAddress inetAddress = enumIpAddr.nextElement();  
 	                if (!inetAddress.isLoopbackAddress() && InetAddressUtils.isIPv4Address(inetAddress.getHostAddress())) {  
-	                    return inetAddress.getHostAddress().toString();  
+	                    return inetAddress.getHostAddress();  
 	                }  
 	            }  
 	        }  
@@ -53,9 +53,9 @@ public class DuPhoneGIPUtils {
 			// This is the mobile network specifically, and it is checked before Wi-Fi. A device
 			// without a mobile radio has no info for it and goes on to Wi-Fi. Any exception here
 			// ends in the "" return.
-			NetworkInfo activeNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);  
+			NetworkInfo mobileNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);  
 			NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);  
-			if (activeNetInfo != null && activeNetInfo.isConnected()) {  
+			if (mobileNetInfo != null && mobileNetInfo.isConnected()) {  
 				ip = getLocalIpAddress();
 				Log.i("vendor", "localip");
 			} else if (wifiNetInfo.isConnected()) {  

@@ -98,8 +98,7 @@ public class LogUtils {
 		File debugFile = new File(path);
 		
 		/** 判断文件是否存在，或者是否为一个标准文件/标准目录 */
-		boolean isExist = debugFile.exists() && (debugFile.isFile() || debugFile.isDirectory());
-		return isExist;
+		return debugFile.exists() && (debugFile.isFile() || debugFile.isDirectory());
 	}
 	
 	/**

@@ -30,7 +30,7 @@ public class RecordGameTime {
      * Starts at 1 and each tick increments before saving, so the first saved count is 2.
      */
     private static int count=1;
-    private static final String FALG_NULL="NULL";
+    private static final String FLAG_NULL="NULL";
 
     private static Timer timer;
 
@@ -85,20 +85,20 @@ public class RecordGameTime {
 
 
     public static Object getSaveTimeByNow(){
-        return SpresInfoSupport.getSingleton().getI(SUBHOOK_START,FALG_NULL);
+        return SpresInfoSupport.getSingleton().getI(SUBHOOK_START,FLAG_NULL);
     }
 
     public static Object getSaveTimeByEnd(){
-        return SpresInfoSupport.getSingleton().getI(SUBHOOK_END,FALG_NULL);
+        return SpresInfoSupport.getSingleton().getI(SUBHOOK_END,FLAG_NULL);
     }
 
     public static Object getSaveTimeByID(){
-        return SpresInfoSupport.getSingleton().getI(SUBHOOK_ID,FALG_NULL);
+        return SpresInfoSupport.getSingleton().getI(SUBHOOK_ID,FLAG_NULL);
     }
 
 
     public static Object getSaveTimeByCount(){
-        return SpresInfoSupport.getSingleton().getI(SUBHOOK_TIME,FALG_NULL);
+        return SpresInfoSupport.getSingleton().getI(SUBHOOK_TIME,FLAG_NULL);
     }
 
     /*删除保存的ID*/
@@ -127,8 +127,7 @@ public class RecordGameTime {
      * @return
      */
     public static String getDiffTimeForEnd(String start,String end){
-        String time=TimeCalcUtils.getInstall().getTimeDifference(start,end);
-        return  time;
+        return TimeCalcUtils.getInstall().getTimeDifference(start,end);
     }
 
     /**
@@ -138,7 +137,7 @@ public class RecordGameTime {
     public static int getDiffTimeForEnd(){
         LogUtils.getInstance().i("A-->>>>"+getSaveTimeByNow()+" "+getSaveTimeByEnd());
         // getI returns Object, so String.valueOf is used to compare against the "NULL" default.
-        if(FALG_NULL.equals(String.valueOf(getSaveTimeByNow())) || FALG_NULL.equals(String.valueOf(getSaveTimeByEnd()))){
+        if(FLAG_NULL.equals(String.valueOf(getSaveTimeByNow())) || FLAG_NULL.equals(String.valueOf(getSaveTimeByEnd()))){
             return 1;
         }
         String time=TimeCalcUtils.getInstall().getTimeDifference(String.valueOf(getSaveTimeByNow()),String.valueOf(getSaveTimeByEnd()));
@@ -209,13 +208,13 @@ public class RecordGameTime {
                     // Sends the saved count only when the last session stored a count but no end
                     // time. An empty or non-numeric count throws NumberFormatException, which is
                     // caught below.
-                    if (FALG_NULL.equals(getSaveTimeByEnd()) && !FALG_NULL.equals(getSaveTimeByCount())) {
+                    if (FLAG_NULL.equals(getSaveTimeByEnd()) && !FLAG_NULL.equals(getSaveTimeByCount())) {
                         //上次没有记录结束时间时发送计次
                         ReQueenApi.timeInRequest(RECORD_STATE_ENTER,Integer.valueOf((String)getSaveTimeByCount()));
                     }
                     break;
                 case RECORD_STATE_GAMEIN:
-                    if(FALG_NULL.equals(getSaveTimeByEnd())){
+                    if(FLAG_NULL.equals(getSaveTimeByEnd())){
                     }
                     break;
                 case RECORD_STATE_EXIT:

@@ -52,30 +52,29 @@ public class SpresInfoSupport {
         return INSTANCE;
    }
 
-   public void setShMODE(String MODE){
+   public void setShMODE(String fileName){
        // Throws NullPointerException when there is no current activity.
-       _mShPreferences =ElvoViaVSDK.getInstance().getActivity().getSharedPreferences(MODE,Context.MODE_PRIVATE);
+       _mShPreferences =ElvoViaVSDK.getInstance().getActivity().getSharedPreferences(fileName,Context.MODE_PRIVATE);
        _editor=_mShPreferences.edit();
        _editor.apply();
    }
 
-    public boolean saveI(String key, String i) {
+    public boolean saveI(String key, String value) {
         if ( _editor!=null) {
-            _editor.putString(key, i);
+            _editor.putString(key, value);
             // commit writes synchronously and reports success. Uninitialized storage returns
             // false.
-            boolean ref=_editor.commit();
-            return ref;
+            return _editor.commit();
         }
         return false;
     }
 
-    public Object getI(String key, String d){
+    public Object getI(String key, String defaultValue){
         if(_mShPreferences!=null){
-            return _mShPreferences.getString(key,d);
+            return _mShPreferences.getString(key,defaultValue);
         }
-        // Uninitialized storage returns d, so checks against "NULL" see no value.
-        return d;
+        // Uninitialized storage returns defaultValue, so checks against "NULL" see no value.
+        return defaultValue;
     }
 
     public void remove(String key){
