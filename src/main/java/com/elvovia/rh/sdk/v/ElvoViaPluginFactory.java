@@ -54,8 +54,7 @@ public class ElvoViaPluginFactory {
      */
     public ElvoViaVCParams getCHSYSParams(Context mContext) {
         Map<String, String> configs = ElvoViaVCTools.getAssetPropConfig(mContext, proZhijianProperties);
-        ElvoViaVCParams result = new ElvoViaVCParams(configs);
-        return result;
+        return new ElvoViaVCParams(configs);
     }
 
     /**

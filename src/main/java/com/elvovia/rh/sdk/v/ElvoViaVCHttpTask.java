@@ -22,10 +22,10 @@ public class ElvoViaVCHttpTask extends AsyncTask<String, String, String> {
     private String url;
     private ElvoViaHttpBackAdapter listener;
 
-    public ElvoViaVCHttpTask(String u, Map<String, String> p, ElvoViaHttpBackAdapter l) {
-        this.url = u;
-        this.params = p;
-        this.listener = l;
+    public ElvoViaVCHttpTask(String url, Map<String, String> params, ElvoViaHttpBackAdapter listener) {
+        this.url = url;
+        this.params = params;
+        this.listener = listener;
     }
 
     private String getStrings(String str) {
@@ -81,14 +81,14 @@ public class ElvoViaVCHttpTask extends AsyncTask<String, String, String> {
                     listener.onHttpFailure(-1, "服务器异常");
                 }
             } else {
-                JSONObject obj = new JSONObject(result);
-                int code = obj.optInt("code");
+                JSONObject json = new JSONObject(result);
+                int code = json.optInt("code");
                 if (code == 1) {
                     if (null != listener) {
-                        listener.onHttpSuccess(obj);
+                        listener.onHttpSuccess(json);
                     }
                 } else {
-                    String msg = obj.optString("msg");
+                    String msg = json.optString("msg");
                     if (TextUtils.isEmpty(msg)) {
                         msg = "服务器异常";
                     }

@@ -18,7 +18,7 @@ public class ElvoViaVCSubmitExtra {
         try {
             LogUtils.getInstance().d("----提交扩展数据-----当前渠道：" + ElvoViaVSDK.getInstance().getCurrChannel());
             LogUtils.getInstance().setTestString(3, "----提交扩展数据-----当前渠道：" + ElvoViaVSDK.getInstance().getCurrChannel());
-            params = new HashMap();
+            params = new HashMap<>();
             params.put("ip", "" + PhoneInfoUtil.getNetIp());
             params.put("uid", "" + ElvoViaVSDK.getInstance().getLoginBean().getUserID());
             params.put("channelID", "" + ElvoViaVSDK.getInstance().getCurrChannel());
@@ -39,23 +39,23 @@ public class ElvoViaVCSubmitExtra {
             params.put("mac", PhoneInfoUtil.getMAC(ElvoViaVSDK.getInstance().getActivity()));
             params.put("model", PhoneInfoUtil.getPhoneModel());
             switch (dataType) {
-                case 1:
+                case ElvoViaUserExtraBean.TYPE_SELECT_SERVER:
                     LogUtils.getInstance().setTestString(3, "上报数据：选择服务器的时候");
                     LogUtils.getInstance().d("上报数据：选择服务器的时候");
                     break;
-                case 2:
+                case ElvoViaUserExtraBean.TYPE_CREATE_ROLE:
                     LogUtils.getInstance().setTestString(3, "上报数据：创建角色的时候");
                     LogUtils.getInstance().d("上报数据：创建角色的时候");
                     break;
-                case 3:
+                case ElvoViaUserExtraBean.TYPE_ENTER_GAME:
                     LogUtils.getInstance().setTestString(3, "上报数据：进入游戏的时候");
                     LogUtils.getInstance().d("上报数据：进入游戏的时候");
                     break;
-                case 4:
+                case ElvoViaUserExtraBean.TYPE_LEVEL_UP:
                     LogUtils.getInstance().setTestString(3, "上报数据：等级提升的时候");
                     LogUtils.getInstance().d("上报数据：等级提升的时候");
                     break;
-                case 5:
+                case ElvoViaUserExtraBean.TYPE_EXIT_GAME:
                     LogUtils.getInstance().setTestString(3, "上报数据：退出游戏的时候");
                     LogUtils.getInstance().d("上报数据：退出游戏的时候");
                     break;
@@ -154,7 +154,7 @@ public class ElvoViaVCSubmitExtra {
                     LogUtils.getInstance().setTestString(4, "上报数据失败");
                     LogUtils.getInstance().e("上报数据失败");
                 }
-            } catch (JSONException e2) {
+            } catch (JSONException e) {
                 LogUtils.getInstance().e("-->上报解析出错，赶紧联系管理员");
                 LogUtils.getInstance().setTestString(4, "-->上报解析出错，赶紧联系管理员");
             }
