@@ -83,8 +83,7 @@ public class ErrorLogHandler implements Thread.UncaughtExceptionHandler {
             throwable = throwable.getCause();
         }
         printWriter.close();
-        String result = writer.toString();
-        sb.append(result);
+        sb.append(writer.toString());
         return sb.toString();
     }
 
@@ -104,14 +103,14 @@ public class ErrorLogHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    public void writeFileSdcardFile(String dir, String FileName, String write_str, String message) {
+    public void writeFileSdcardFile(String dir, String fileName, String content, String message) {
         try {
             new File(dir).mkdirs();
-            FileOutputStream fouts = new FileOutputStream(dir + FileName);
-            fouts.write(write_str.getBytes());
-            fouts.close();
-            LogUtils.getInstance().setTestString(4, "保存成功" + dir + FileName);
-            ReQueenApi.writeLogRequest("崩溃信息:\n" + write_str);
+            FileOutputStream out = new FileOutputStream(dir + fileName);
+            out.write(content.getBytes());
+            out.close();
+            LogUtils.getInstance().setTestString(4, "保存成功" + dir + fileName);
+            ReQueenApi.writeLogRequest("崩溃信息:\n" + content);
         } catch (Exception e) {
             LogUtils.getInstance().setTestString(4, e.getMessage());
         }

@@ -62,9 +62,9 @@ public class TimingTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String s) {
-        super.onPostExecute(s);
-        LogUtils.getInstance().d("上报 : " + s);
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
+        LogUtils.getInstance().d("上报 : " + result);
         if (handler != null) {
             handler.sendEmptyMessageDelayed(TimingService.TYPE_TIMING_SUBMIT, 60000L);
         }
