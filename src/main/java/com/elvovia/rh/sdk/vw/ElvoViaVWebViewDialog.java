@@ -86,9 +86,9 @@ public class ElvoViaVWebViewDialog extends Dialog {
     private void editWebViewHeight() {
         int height;
         try {
-            Activity context = ElvoViaVSDK.getInstance().getActivity();
-            LogUtils.getInstance().setTestString(1, "context----------->" + context);
-            PhoneWindowManagerUtils utils = PhoneWindowManagerUtils.getInstance(context);
+            Activity activity = ElvoViaVSDK.getInstance().getActivity();
+            LogUtils.getInstance().setTestString(1, "context----------->" + activity);
+            PhoneWindowManagerUtils utils = PhoneWindowManagerUtils.getInstance(activity);
             height = utils.getWindowHeight();
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,12 +138,12 @@ public class ElvoViaVWebViewDialog extends Dialog {
 
         Resources resources = context.getResources(); // 获得res资源对象
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        int mDensity = metrics.densityDpi;
+        int density = metrics.densityDpi;
         // Only exactly 240 dpi gets FAR and exactly 160 dpi gets MEDIUM. Every other density, for
         // example 320 or 480, falls through to CLOSE.
-        if (mDensity == 240) {
+        if (density == DisplayMetrics.DENSITY_HIGH) {
             pWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);// 高倍率
-        } else if (mDensity == 160) {
+        } else if (density == DisplayMetrics.DENSITY_MEDIUM) {
             pWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);// 中倍率
         } else {
             pWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);// 低倍率
@@ -266,9 +266,9 @@ public class ElvoViaVWebViewDialog extends Dialog {
         }
     }
 
-    private void loadForURL(String URL) {
+    private void loadForURL(String url) {
         // 打开WebView
-        pWebView.loadUrl(URL);
+        pWebView.loadUrl(url);
     }
 
     private void setContentViews(Context context) {
