@@ -15,6 +15,7 @@ import com.elvovia.rh.sdk.u.ElvoViaToolsUtils;
 import com.elvovia.rh.sdk.v.ElvoViaVCPayOrderVerify;
 import com.elvovia.rh.sdk.v.ElvoViaVCSysVerify;
 import com.elvovia.rh.sdk.vw.BaseFunction;
+import com.elvovia.rh.sdk.vw.ElvoViaVWebViewDialog;
 
 /**
  * description: 获取订单
@@ -47,11 +48,11 @@ public class ElvoViaPayOrderTask extends AsyncTask<ElvoViaPayParamsBean, String,
             payParams = params[0];
             order = ElvoViaVCPayOrderVerify.getOrder(payParams, "https://sdk.paysdk.example/pay/getOrderNo.html", "pay/getOrderNo.html");
             if (order != null) {
-                // With IDStatus 1, the bind URL is opened with code 10002 and null is returned.
+                // With IDStatus 1, the bind URL is opened as a whole page and null is returned.
                 // onPostExecute then takes its null branch, and onPays is not called.
                 if (order.getIDStatus() == 1) {
                     String bindUrl = order.getBindUrl();
-                    ElvoViaVCPay_Papa.getInstance().payByMSDKForMyself(bindUrl, 10002);
+                    ElvoViaVCPay_Papa.getInstance().payByMSDKForMyself(bindUrl, ElvoViaVWebViewDialog.OPEN_TYPE_OTHERS);
                     return null;
                 } else {
                     // The first result is replaced by a second fetch. ElvoViaVCSysVerify.flag
@@ -164,7 +165,7 @@ public class ElvoViaPayOrderTask extends AsyncTask<ElvoViaPayParamsBean, String,
                                     LogUtils.getInstance().e("warn -> pay exception error to state:" + e.getMessage());
                                 }
                                 //开始支付
-                                ElvoViaVCPay_Papa.getInstance().payByMSDKForMyself(order.getOthers(), 10001);
+                                ElvoViaVCPay_Papa.getInstance().payByMSDKForMyself(order.getOthers(), ElvoViaVWebViewDialog.OPEN_TYPE_MSDK);
                             } else {
                                 // With no others string, the order ID and extension come from the
                                 // order itself. onPays must already be set, since it is read
