@@ -299,7 +299,7 @@ public class ElvoViaVSDK {
             Log.i("test", "fusionsdk agree_init is ok.");
             // API levels above 28 start the auth-version task only from the OAID callback, and
             // only when hasOaid is true. Lower levels start it immediately.
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 try {
                     new Oaid25DBHelper(new Oaid25DBHelper.AppIdsUpdater() {
                         public void OnIdsAvalid(String ids) {
