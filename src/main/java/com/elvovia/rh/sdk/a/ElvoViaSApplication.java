@@ -61,7 +61,7 @@ public class ElvoViaSApplication extends Application {
 			String className = ri.activityInfo.name;
 			intent = new Intent(Intent.ACTION_MAIN);
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
-			ComponentName	cn = new ComponentName(apppackageName, className);
+			ComponentName cn = new ComponentName(apppackageName, className);
 			intent.setComponent(cn);
 
 			startActivity(intent);

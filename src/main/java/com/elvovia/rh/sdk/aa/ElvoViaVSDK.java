@@ -882,7 +882,7 @@ public class ElvoViaVSDK {
 
     /**
      * Only a positive channel is cached; 0 causes a fresh lookup on every call. A non-numeric
-     * value makes Integer.valueOf throw NumberFormatException.
+     * value makes Integer.parseInt throw NumberFormatException.
      */
     public int getLogicChannel() {
         if (this.channel > 0) {
@@ -890,7 +890,7 @@ public class ElvoViaVSDK {
         }
         String channelStr = ElvoViaVCTools.getLogicChannel(this.mApplication, LOGIC_CHANNEL_PREFIX);
         if (!TextUtils.isEmpty(channelStr)) {
-            this.channel = Integer.valueOf(channelStr).intValue();
+            this.channel = Integer.parseInt(channelStr);
         } else {
             this.channel = 0;
         }

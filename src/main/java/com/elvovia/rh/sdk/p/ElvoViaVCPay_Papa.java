@@ -42,14 +42,14 @@ public class ElvoViaVCPay_Papa {
     }
 
     /**
-     * Opens the web view in a new task, passing data as "urlMSDK" and t as "type"; needs
+     * Opens the web view in a new task, passing data as "urlMSDK" and type as "type"; needs
      * ElvoViaVSDK's activity to be set.
      */
-    public void payByMSDKForMyself(String data, int t) {
+    public void payByMSDKForMyself(String data, int type) {
         Intent intent = new Intent(ElvoViaVSDK.getInstance().getActivity(), ElvoViaVWebViewActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("urlMSDK", data);
-        intent.putExtra("type", t);
+        intent.putExtra("type", type);
 
         ElvoViaVSDK.getInstance().getActivity().startActivity(intent);
 
