@@ -82,12 +82,12 @@ public class ElvoViaObSDKHelper extends PhoneInfoUtil {
     /**
      * A null map logs an error line instead of the entries.
      */
-    public static void show(Map<String, String> _reYunMap) {
+    public static void show(Map<String, String> config) {
 
-        if (_reYunMap != null)
-            for (String key : _reYunMap.keySet()) {
-                String str = _reYunMap.get(key);
-                LogUtils.getInstance().i("show XxXxXx.ini: key is ->" + key + " - value is -> " + str);
+        if (config != null)
+            for (String key : config.keySet()) {
+                String value = config.get(key);
+                LogUtils.getInstance().i("show XxXxXx.ini: key is ->" + key + " - value is -> " + value);
             }
         else
             LogUtils.getInstance().e("not found XxXxXx.ini ");
