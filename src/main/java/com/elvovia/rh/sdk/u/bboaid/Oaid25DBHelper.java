@@ -46,27 +46,27 @@ public class Oaid25DBHelper implements IIdentifierListener {
     }
 
     @Override
-    public void OnSupport(boolean bIsSupport, IdSupplier _supplier) {
+    public void OnSupport(boolean bIsSupport, IdSupplier supplier) {
        // A null supplier delivers nothing to the listener, not even the summary.
-       if(_supplier==null){
+       if(supplier==null){
            return;
        }
-        String _OAID = _supplier.getOAID();
-        String _VAID=_supplier.getVAID();
-        String _AAID=_supplier.getAAID();
+        String oaid = supplier.getOAID();
+        String vaid=supplier.getVAID();
+        String aaid=supplier.getAAID();
         StringBuilder builder = new StringBuilder();
         builder.append("support: ").append(bIsSupport ? "true" : "false").append("\n");
-        builder.append("OAID: ").append(_OAID).append("\n");
-        builder.append("VAID: ").append(_VAID).append("\n");
-        builder.append("AAID: ").append(_AAID).append("\n");
+        builder.append("OAID: ").append(oaid).append("\n");
+        builder.append("VAID: ").append(vaid).append("\n");
+        builder.append("AAID: ").append(aaid).append("\n");
         String ids = builder.toString();
 
         if (_listener != null) {
             _listener.OnIdsAvalid(ids);
             // A null or empty OAID skips the detailed callback, so listeners never get an empty
             // OAID there.
-            if(!TextUtils.isEmpty(_OAID)){
-                _listener.OnIdsAvalid(bIsSupport,_OAID,_VAID,_AAID);
+            if(!TextUtils.isEmpty(oaid)){
+                _listener.OnIdsAvalid(bIsSupport,oaid,vaid,aaid);
             }
         }
     }
